@@ -1,0 +1,58 @@
+package net.welravia.android.gabs.model;
+
+import android.os.Parcel;
+
+/**
+ * Overrides the numTokens and description accessors to use its own fields. The base class copies
+ * are then never set and stay 0 and null.
+ */
+public class FoodDetailModel extends FoodListModel {
+    private int numTokens2; // kept separately from FoodListModel's numTokens
+    private String description2; // kept separately from FoodListModel's description
+    private String characters;
+    private String beerStyle;
+
+    @Override
+    public int getNumTokens() {
+        return numTokens2;
+    }
+
+    @Override
+    public void setNumTokens(int numTokens) {
+        this.numTokens2 = numTokens;
+    }
+
+    @Override
+    public void setDescription(String description) {
+        this.description2 = description;
+    }
+
+    @Override
+    public String getDescription() {
+        return description2;
+    }
+
+    public String toString() {
+        String output = super.toString();
+        output += "***** Food Detail Model Details *****\n";
+        output += "numTokens=" + numTokens2 + "\n";
+        output += "description=" + description2 + "\n";
+        output += "characters=" + characters + "\n";
+        output += "beer style=" + beerStyle + "\n";
+        output += "*******************************";
+        return output;
+    }
+
+    /**
+     * super.writeToParcel writes the base numTokens and description as 0 and null. The values set
+     * through this class follow after all base fields.
+     */
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeInt(numTokens2);
+        out.writeString(description2);
+        out.writeString(characters);
+        out.writeString(beerStyle);
+    }
+
+}

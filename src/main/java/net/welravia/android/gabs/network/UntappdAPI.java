@@ -1,0 +1,34 @@
+package net.welravia.android.gabs.network;
+
+import retrofit.Callback;
+import retrofit.client.Response;
+import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.GET;
+import retrofit.http.POST;
+import retrofit.http.Query;
+
+/**
+ * Retrofit interface. Methods taking a Callback return void and run asynchronously, while
+ * addComment returns its result directly and blocks the calling thread.
+ */
+public interface UntappdAPI
+{
+    /**
+     * FormUrlEncoded is required for Field parameters. The token goes in the query string and the
+     * check-in values in the form body.
+     */
+    @FormUrlEncoded
+    @POST("/checkin/add")
+    public void checkIn(@Query("access_token") String accessToken, @Field("bid") long id, @Field("timezone") String timezone,
+                      @Field("gmt_offset") String gmtOffset, @Field("rating") Float rating, @Field("shout") String shout,
+                      @Field("foursquare_id") String foursquareId, @Field("geolat") Double latitude, @Field("geolng") Double longitude,
+                      Callback<Response> callback);
+
+    @GET("/v4/user/info")
+    public void getUserInfo(Callback callback);
+
+    @POST("/checkin/addcomment/31556715")
+    public String addComment(@Query("access_token") String accessToken, @Body String comment);
+}

@@ -1,0 +1,16 @@
+package net.welravia.android.gabs.presentation.view;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs.model.BeerListModel;
+import net.welravia.android.gabs.model.StandListModel;
+
+public interface StandListView extends BaseView
+{
+    /**
+     * One call supplies a ready list of stands. The other supplies only the beer the stands relate
+     * to.
+     */
+    void showStands(ArrayList<StandListModel> stands);
+    void showStandsForBeer(BeerListModel beer);
+}

@@ -1,0 +1,24 @@
+package net.welravia.android.gabs.presentation.view.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import net.welravia.android.gabs.R;
+import net.welravia.android.gabs.presentation.view.EdmondsansTextView;
+
+/**
+ * ViewHolder used by {@see FoodSectionAdapter} to display a section header for list items.
+ *
+ */
+public class FoodSectionViewHolder extends RecyclerView.ViewHolder {
+
+    EdmondsansTextView titleView;
+
+    public FoodSectionViewHolder(View itemView) {
+        super(itemView);
+
+        // The title view in list_section_header must be an EdmondsansTextView, or this cast throws
+        // ClassCastException.
+        titleView = (EdmondsansTextView) itemView.findViewById(R.id.title);
+    }
+}

@@ -1,0 +1,448 @@
+package net.welravia.android.gabs.presentation.view.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs.R;
+import net.welravia.android.gabs.model.PaddleListModel;
+import net.welravia.android.gabs.presentation.view.PaddleListView;
+import net.welravia.android.gabs.presentation.view.activity.BeerDetailActivity;
+import net.welravia.android.gabs.presentation.view.activity.PickBeerForPaddleActivity;
+import net.welravia.android.gabs.presentation.view.activity.StepSource;
+import net.welravia.android.gabs.presentation.view.adapter.PaddleListAdapter;
+import net.welravia.android.gabs.presentation.view.presenter.PaddlePresenter;
+
+/**
+ * List screen for paddles. It runs in one of two modes: browsing, or picking a paddle for a beer
+ * when built through newPickInstance.
+ */
+public class PaddleListFragment extends Fragment implements PaddleListView {
+
+    private static final String TAG = PaddleListFragment.class.getSimpleName();
+
+    private TextView emptyTextView;
+
+    private ProgressBar progressBar;
+    MenuItem deleteMenuItem;
+    PaddleListAdapter adapter;
+    private RecyclerView recyclerView;
+
+    private RecyclerView.LayoutManager layoutManager;
+
+    /**
+     * Created at most once; registerDataObserver3 skips registration whenever this field is
+     * already set.
+     */
+    private RecyclerView.AdapterDataObserver dataObserver = null;
+    boolean actionModeActive = false;
+    private boolean pickForBeer = false;
+    long beerId;
+    int pickNum;
+    private StepSource hostActivity;
+
+    private PaddleListModel newPaddle;
+
+    /**
+     * Static, so one presenter is shared by every instance of this fragment and by the listener
+     * classes, which reach it as PaddleListFragment.presenter; initPresenter rebinds its view.
+     */
+    static PaddlePresenter presenter;
+
+    private Activity activity;
+
+    public PaddleListFragment() {
+    }
+
+    /**
+     * Browse-mode instance; the empty argument bundle leaves pickForBeer false.
+     */
+    public static PaddleListFragment newInstance() {
+        PaddleListFragment frag = new PaddleListFragment();
+        Bundle args = new Bundle();
+        frag.b(args);
+        return frag;
+    }
+
+    /**
+     * Pick-mode instance; these keys must match the ones read back from the argument bundle in
+     * d(Bundle).
+     */
+    public static PaddleListFragment newPickInstance(long beerId, int num) {
+        PaddleListFragment frag = new PaddleListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("pick_paddle_for_beer", true);
+        args.putInt("num", num);
+        args.putLong("beer_id", beerId);
+        frag.b(args);
+        return frag;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        this.c(true);
+        Bundle args = this.b();
+        // Missing keys fall back to false, 0 and 0, which means browse mode with no beer.
+        if (args != null) {
+            this.pickForBeer = args.getBoolean("pick_paddle_for_beer", false);
+            this.beerId = args.getLong("beer_id", 0L);
+            this.pickNum = args.getInt("num", 0);
+            this.pickForBeer = args.getBoolean("pick_paddle_for_beer", false);
+        }
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_paddle_list, container, false);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_paddle_list);
+        this.recyclerView.setHasFixedSize(true);
+        this.emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
+        // This loading text stays until updateEmptyView replaces it once an adapter exists.
+        this.emptyTextView.setText(this.d().getString(R.string.loading_paddle_list));
+        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        // Only on a fresh creation; after a restore, setupRecyclerView supplies a layout manager
+        // if the view has none.
+        if (savedInstanceState == null) {
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            // The layout manager field outlives the view, so it is reused instead of building a
+            // second one.
+            if (this.layoutManager == null) {
+                Context context = this.c();
+                this.layoutManager = new LinearLayoutManager(context);
+            }
+
+            this.recyclerView.setLayoutManager(this.layoutManager);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        this.a_(true);
+        if (this.c() != null) {
+            this.activity = this.c();
+        }
+
+        // Fresh start with no adapter yet: the list is loaded through the presenter.
+        if (savedInstanceState == null) {
+            if (this.adapter == null) {
+                this.initPresenter();
+            }
+        } else {
+            // Restore path: the list and scroll position written by g(Bundle) under "paddle_list"
+            // and "current_position" are used, with no reload through the presenter.
+            ArrayList paddleModels = savedInstanceState.getParcelableArrayList("paddle_list");
+            if (this.adapter != null) {
+                this.adapter.setItems(paddleModels);
+            } else {
+                this.adapter = new PaddleListAdapter(this.getContext(), this.recyclerView, paddleModels, this.pickForBeer);
+                this.adapter.setStyle(true, R.color.gabs_blue, R.color.gabs_blue, -1, -1);
+            }
+
+            this.setupRecyclerView(savedInstanceState.getInt("current_position"));
+            this.hideProgress();
+        }
+
+    }
+
+    @Override
+    public void showPaddles(ArrayList<PaddleListModel> paddleListModels) {
+        // Every load replaces the adapter, so setupRecyclerView attaches the listeners again.
+        this.adapter = new PaddleListAdapter(this.getContext(), this.recyclerView, paddleListModels, this.pickForBeer);
+        this.adapter.setStyle(true, R.color.gabs_blue, R.color.gabs_blue, -1, -1);
+        this.setupRecyclerView(0);
+    }
+
+    @Override
+    public void showPaddle(PaddleListModel paddleListModel) {
+        this.adapter.removeItem(paddleListModel);
+        this.updateEmptyView();
+    }
+
+    /**
+     * current_position is the adapter index to scroll to; 0 shows the top.
+     */
+    private void setupRecyclerView(int current_position) {
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager)this.recyclerView.getLayoutManager();
+        if (linearLayoutManager == null) {
+            linearLayoutManager = new LinearLayoutManager(this.getContext());
+            this.recyclerView.setLayoutManager(linearLayoutManager);
+        }
+
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.scrollToPosition(current_position);
+        // This must follow the adapter assignment, because registerDataObserver3 does nothing
+        // while the adapter is null.
+        this.registerDataObserver3();
+        this.adapter.setItemActionListener(new PaddleAdapterListener(this));
+        this.adapter.setItemLongActionListener(new PaddleLongClickListener(this));
+        this.updateEmptyView();
+        this.hideProgress();
+    }
+
+    /**
+     * Package-visible so PaddleDataObserver can call it. 0 is View.VISIBLE and 8 is View.GONE.
+     * This needs a non-null adapter and an inflated emptyTextView.
+     */
+    final void updateEmptyView() {
+        if (this.adapter.getItemCount() == 0) {
+            this.emptyTextView.setVisibility(0);
+            this.emptyTextView.setText(this.d().getString(R.string.no_paddles_found));
+        } else {
+            this.emptyTextView.setVisibility(8);
+        }
+
+    }
+
+    private void registerDataObserver3() {
+        Log.d(TAG, "registerDataObserver()");
+        if (this.adapter != null && this.dataObserver == null) {
+            this.dataObserver = new PaddleDataObserver(this);
+            this.adapter.registerAdapterDataObserver(this.dataObserver);
+        }
+
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_paddle_list, menu);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch(item.getItemId()) {
+            case R.id.action_add_paddle:
+                // In pick mode an empty paddle is saved at once at the end of the list, so with 3
+                // paddles it gets position 3. Otherwise the beer picker opens to build a new
+                // paddle.
+                if (this.pickForBeer) {
+                    this.newPaddle = new PaddleListModel();
+                    this.newPaddle.setPosition(this.adapter.getItemCount());
+                    this.newPaddle.setDirty(true);
+                    // The pending model is kept in newPaddle so that removePaddle can give it the
+                    // saved id and append it.
+                    presenter.savePaddle(this.newPaddle);
+                } else {
+                    this.showDirtyState(false, -1, -1);
+                }
+                break;
+            default:
+                return super.a(item);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void k() {
+        this.registerDataObserver3();
+        super.k();
+    }
+
+    @Override
+    public void m() {
+        // Sends the adapter's current items, dirty flags included, through the presenter; the
+        // adapter must exist by this point.
+        presenter.syncPaddles(this.activity, this.adapter.getItems());
+        super.m();
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent intent) {
+        this.c();
+        // -1 is Activity.RESULT_OK.
+        if (resultCode == -1) {
+            // A "paddle" extra carries a newly built paddle. A "num" extra carries a beer chosen
+            // for one slot of the existing paddle at paddle_position.
+            if (intent.hasExtra("paddle")) {
+                PaddleListModel addedPaddle = (PaddleListModel)intent.getParcelableExtra("paddle");
+                this.adapter.addItem(addedPaddle);
+                this.registerDataObserver3();
+                this.updateEmptyView();
+            } else if (intent.hasExtra("num")) {
+                int num = intent.getIntExtra("num", 0);
+                int beerPosition = intent.getIntExtra("beer_position", 0);
+                int paddlePosition = intent.getIntExtra("paddle_position", 0);
+                long beerId = intent.getLongExtra("beer_id", 0L);
+                // paddle_position must be a valid index in the adapter's list; the default 0 means
+                // the first paddle.
+                PaddleListModel paddle = (PaddleListModel)this.adapter.getItems().get(paddlePosition);
+                paddle.setDirty(true);
+                paddle.setBeer(beerId, num, beerPosition);
+                // The same object is written back, then only that row is redrawn.
+                this.adapter.getItems().set(paddlePosition, paddle);
+                this.adapter.notifyItemChanged(paddlePosition);
+                this.registerDataObserver3();
+            }
+        }
+
+        super.a(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void g(Bundle outState) {
+        // Nothing is saved until an adapter exists.
+        if (this.adapter != null) {
+            outState.putParcelableArrayList("paddle_list", this.adapter.getItems());
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager)this.recyclerView.getLayoutManager();
+            if (this.recyclerView != null) {
+                outState.putInt("current_position", linearLayoutManager.findFirstCompletelyVisibleItemPosition());
+            }
+        }
+
+        super.g(outState);
+    }
+
+    /**
+     * Reuses the shared static presenter and points it at this fragment, so a recreated fragment
+     * receives the callbacks.
+     */
+    public void initPresenter() {
+        if (presenter == null) {
+            presenter = new PaddlePresenter(this);
+        } else {
+            presenter.setView(this);
+        }
+
+        presenter.loadPaddles();
+    }
+
+    /**
+     * Starts a contextual action mode for one beer slot; the callback keeps the slot position and
+     * the beer id.
+     */
+    public void showBeerActions(final PaddleListModel paddleListModel, final int position, final long beerId, View view) {
+        ActionMode.Callback callback = new PaddleActionModeCallback(this, paddleListModel, position, beerId);
+        this.c().startActionMode(callback);
+    }
+
+    @Override
+    public void showDirtyState(boolean numId, int positionId, int beerPosition) {
+
+        Intent i = new Intent(this.getContext(), PickBeerForPaddleActivity.class);
+        Bundle bundle = new Bundle();
+        if (numId) {
+            bundle.putBoolean("single_beer", true);
+            bundle.putInt("beer_position", beerPosition);
+            bundle.putInt("paddle_position", positionId);
+        } else {
+            bundle.putBoolean("new_paddle", true);
+            bundle.putInt("paddle_position", this.adapter.getItemCount());
+            i.putExtra("paddle_position", this.adapter.getItemCount());
+        }
+
+        i.putExtras(bundle);
+        this.a(i, 1);
+    }
+
+    @Override
+    public void showPaddleById(long id) {
+        if(this.activity == null) {
+            Log.d(TAG, "viewBeerDetails() activity is null");
+        } else {
+            this.activity.getApplicationContext();
+        }
+
+        Intent i = new Intent(this.getContext(), BeerDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putLong("beer_id", id);
+        bundle.putBoolean("from_paddle", true);
+        // Requires hostActivity, which is only set when the attached activity implements
+        // StepSource.
+        bundle.putInt("location", this.hostActivity.getStep());
+        i.putExtras(bundle);
+        this.a(i);
+    }
+
+    /**
+     * Needs newPaddle to have been set by the add action; it receives the id passed in and is
+     * appended.
+     */
+    @Override
+    public void removePaddle(long id) {
+        this.newPaddle.setId(id);
+        this.newPaddle.setDirty(true);
+        this.adapter.addItem(this.newPaddle);
+        this.updateEmptyView();
+    }
+
+    @Override
+    public void showBeerAdded(PaddleListModel paddleModel, int position, long beerId) {
+        // The list entry is found by the paddle's stored position, so model positions must match
+        // list indexes.
+        PaddleListModel paddle = (PaddleListModel)this.adapter.getItems().get(paddleModel.getPosition());
+        // Beer id 0 and number 0 clear the slot at position.
+        paddle.setBeer(0L, 0, position);
+        paddle.setDirty(true);
+        this.adapter.getItems().set(paddle.getPosition(), paddle);
+        this.adapter.notifyItemChanged(paddle.getPosition());
+    }
+
+    @Override
+    public void showBeerUpdated(PaddleListModel paddle, int position, long beerId, int num) {
+        PaddleListModel paddleModel = (PaddleListModel)this.adapter.getItems().get(paddle.getPosition());
+        paddleModel.setBeer(beerId, num, position);
+        paddleModel.setDirty(true);
+        this.adapter.getItems().set(paddleModel.getPosition(), paddleModel);
+        this.adapter.notifyItemChanged(paddleModel.getPosition());
+    }
+
+    @Override
+    public Context getContext() {
+        return this.c().getApplicationContext();
+    }
+
+    @Override
+    public void showProgress() {
+        this.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        // INVISIBLE keeps the bar's space in the layout.
+        this.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // Drops both activity references so the fragment keeps neither after this.
+        this.activity = null;
+        this.hostActivity = null;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        this.activity = activity;
+        // hostActivity stays null unless the activity implements StepSource, and showPaddleById
+        // depends on it.
+        if (activity instanceof StepSource) {
+            this.hostActivity = (StepSource)activity;
+        }
+
+    }
+
+}

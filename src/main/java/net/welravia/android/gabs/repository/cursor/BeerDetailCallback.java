@@ -1,0 +1,10 @@
+package net.welravia.android.gabs.repository.cursor;
+
+import net.welravia.android.gabs.model.BeerDetailModel;
+
+interface BeerDetailCallback {
+	/**
+	 * Used in loadBeerDetail to forward the loaded beer to detailView.
+	 */
+	public void onBeerDetailLoaded(BeerDetailModel beer);
+}

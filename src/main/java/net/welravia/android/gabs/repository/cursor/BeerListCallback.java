@@ -1,0 +1,12 @@
+package net.welravia.android.gabs.repository.cursor;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs.model.BeerListModel;
+
+interface BeerListCallback {
+	/**
+	 * Used in loadBeerList to forward the loaded beers to listView.
+	 */
+	public void onBeerListLoaded(ArrayList<BeerListModel> beers);
+}

@@ -1,0 +1,89 @@
+package net.welravia.android.gabs.repository.entity;
+
+import android.provider.BaseColumns;
+
+/**
+ * Stand row with three projections of decreasing width. "num" is selected by all three, but there
+ * is no field for it here.
+ */
+final public class StandEntity implements BaseColumns {
+    /**
+     * FULL is BRIEF plus website, and BRIEF is MIN plus brewery state and country.
+     */
+    public static final String [] PROJECTION_FULL = { _ID, "num", "name", "brewery_state", "brewery_country", "website" };
+    public static final String [] PROJECTION_BRIEF = { _ID, "num", "name", "brewery_state", "brewery_country" };
+    public static final String [] PROJECTION_MIN = { _ID, "num", "name" };
+
+    private long id;
+    private String name;
+    private String breweryState;
+    private String breweryCountry;
+    private String website;
+
+    private boolean idSet;
+    private boolean nameSet;
+    private boolean breweryStateSet;
+    private boolean breweryCountrySet;
+    private boolean websiteSet;
+
+    public StandEntity() {
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    /**
+     * Also marks idSet, which has no getter.
+     */
+    public void setId(long id) {
+        this.id = id;
+        idSet = true;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+        nameSet = true;
+    }
+
+    public boolean isNameSet() {
+        return nameSet;
+    }
+
+    public void setBreweryState(String breweryState) {
+        this.breweryState = breweryState;
+        breweryStateSet = true;
+    }
+
+    public boolean isBreweryStateSet() {
+        return breweryStateSet;
+    }
+
+    public void setBreweryCountry(String breweryCountry) {
+        this.breweryCountry = breweryCountry;
+        breweryCountrySet = true;
+    }
+
+    public boolean isBreweryCountrySet() {
+        return breweryCountrySet;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+        websiteSet = true;
+    }
+
+    public boolean isWebsiteSet() {
+        return websiteSet;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBreweryState() { return breweryState; }
+
+    public String getBreweryCountry() { return breweryCountry; }
+
+    public String getWebsite() { return website; }
+}
