@@ -5,7 +5,7 @@
 # through one aapt run (R classes and target/resources.ap_), compiles the R classes and writes
 # test_config.properties, where Robolectric finds the manifest and the .ap_.
 set -euo pipefail
-B=$(cd "$(dirname "$0")" && pwd); T=$B/target
+B=$(cd "$(dirname "$0")" && pwd); T=${1:-$B/target}
 rm -rf "$T/aar-x" "$T/r-src"; mkdir -p "$T/aar-x" "$T/r-src" "$T/classes" "$T/test-classes/com/android/tools"
 pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 RES=(-S "$B/src/main/res"); PKGS=()
