@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.BeerListModel;
@@ -16,7 +18,7 @@ import net.welravia.android.gabs.model.BeerListModel;
  * Headers for the beer list grouped by sort mode: 1 section, 2 style, 3 user rating, 4 complexity,
  * 5 flavour profile. Any other mode falls back to section. The mode is fixed at construction.
  */
-public class BeerSectionAdapter implements com.a.a.a.d {
+public class BeerSectionAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = BeerSectionAdapter.class.getSimpleName();
     private List<BeerListModel> beerList;
@@ -30,7 +32,7 @@ public class BeerSectionAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Rows in the same group return the same value. Returns -1 when no list was given.
         long headerId;
 
@@ -65,12 +67,12 @@ public class BeerSectionAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder startView, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder startView, int position) {
         bindHeader((SectionHolder) startView, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 

@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.model.EventListModel;
 
-public class EventSectionAdapter implements com.a.a.a.d {
+public class EventSectionAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = EventSectionAdapter.class.getSimpleName();
     private List<EventListModel> items;
@@ -27,7 +29,7 @@ public class EventSectionAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         // determine header ID based on current section mode set in constructor
         long headerId;
         // Header id and header text switch on the same mode. Mode 1 groups by the hash of the
@@ -47,13 +49,13 @@ public class EventSectionAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createViewHolder(viewGroup);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
-        // This cast holds only for holders created by a(ViewGroup) in this class.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // This cast holds only for holders created by onCreateViewHolder in this class.
         bindSectionHeader((EventSectionViewHolder) viewHolder, i);
     }
 

@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.model.FoodListModel;
 
-public class FoodSectionAdapter implements com.a.a.a.d {
+public class FoodSectionAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = FoodSectionAdapter.class.getSimpleName();
     private List<FoodListModel> foods;
@@ -27,7 +29,7 @@ public class FoodSectionAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         // determine header ID based on current section mode set in constructor
         long headerId;
         // Mode 1 groups by the hash of the dietary value; 0 and every other value group by food
@@ -46,13 +48,13 @@ public class FoodSectionAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createViewHolder(viewGroup);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
-        // This cast holds only for holders created by a(ViewGroup) in this class.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // This cast holds only for holders created by onCreateViewHolder in this class.
         bindSectionHeader((FoodSectionViewHolder) viewHolder, i);
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.makeramen.dragsortadapter.DragSortAdapter;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.model.PaddleListModel;
 
@@ -19,7 +21,7 @@ import net.welravia.android.gabs.model.PaddleListModel;
  *
  * @see android.support.v7.widget.RecyclerView.Adapter
  */
-public class PaddleListAdapter extends com.b.a.a {
+public class PaddleListAdapter extends DragSortAdapter {
 
     static final String TAG = PaddleListAdapter.class.getSimpleName();
 
@@ -74,7 +76,7 @@ public class PaddleListAdapter extends com.b.a.a {
 
     // Position of the item with the given id
     @Override
-    public int a(long id) {
+    public int getPositionForId(long id) {
         // If several items share the id, the last match wins. If none matches, 0 is returned,
         // which looks the same as a match on the first item.
         int position = 0;
@@ -100,7 +102,7 @@ public class PaddleListAdapter extends com.b.a.a {
 
     // Once a drag ends, renumbers the items between its start and end positions
     @Override
-    public void a() {
+    public void onDrop() {
         // Put the drag span in ascending order so the loop covers it whichever way the row moved.
         // For example, a drag from 5 to 2 renumbers indexes 2 through 5.
         int start;
@@ -211,7 +213,7 @@ public class PaddleListAdapter extends com.b.a.a {
                 holder.deleteButton.setEnabled(enabled);
 
                 // Hide the row being dragged
-                if (b() == paddle.hashCode()) {
+                if (getDraggingId() == paddle.hashCode()) {
                     // Rows are recycled, so visibility is set on both branches rather than only
                     // when hiding.
                     holder.container.setVisibility(View.INVISIBLE);
@@ -258,7 +260,7 @@ public class PaddleListAdapter extends com.b.a.a {
 
     // Moves an item while dragging, remembering where the drag started
     @Override
-    public boolean a(int fromPosition, int toPosition) {
+    public boolean move(int fromPosition, int toPosition) {
         // Only the first move of a drag records the origin, and later moves just update dragTo.
         // Moves 1→2 then 2→3 leave dragFrom 1 and dragTo 3 for the renumbering pass.
         if (!dragging) {

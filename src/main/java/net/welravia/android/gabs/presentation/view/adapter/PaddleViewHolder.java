@@ -9,12 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.makeramen.dragsortadapter.DragSortAdapter;
+import com.makeramen.dragsortadapter.DragSortShadowBuilder;
+
 import net.welravia.android.gabs.R;
 
 /**
  * Layer for customising View Holders
  */
-public class PaddleViewHolder extends com.b.a.c implements View.OnClickListener,
+public class PaddleViewHolder extends DragSortAdapter.ViewHolder implements View.OnClickListener,
         View.OnLongClickListener {
 
     public TextView beerText1, beerText2, beerText3, beerText4, beerText5;
@@ -23,7 +26,7 @@ public class PaddleViewHolder extends com.b.a.c implements View.OnClickListener,
     public FrameLayout handleFrame, beerFrame1, beerFrame2, beerFrame3, beerFrame4, beerFrame5;
     public ImageView addIcon1, addIcon2, addIcon3, addIcon4, addIcon5;
 
-    public PaddleViewHolder(com.b.a.a adapter, View itemView) {
+    public PaddleViewHolder(DragSortAdapter adapter, View itemView) {
         super(adapter, itemView);
         // Finds each slot's views once per holder so binding does not search the row again.
         container = (ViewGroup) itemView.findViewById(R.id.container);
@@ -63,9 +66,9 @@ public class PaddleViewHolder extends com.b.a.c implements View.OnClickListener,
 
     // Shadow shown while the row is dragged
     @Override
-    public View.DragShadowBuilder a(View itemView, Point touchPoint) {
+    public View.DragShadowBuilder getShadowBuilder(View itemView, Point touchPoint) {
         // The drag shadow is built from the row view and the point where it was touched.
-        return new com.b.a.e(itemView, touchPoint);
+        return new DragSortShadowBuilder(itemView, touchPoint);
     }
 
     @Override
@@ -77,7 +80,7 @@ public class PaddleViewHolder extends com.b.a.c implements View.OnClickListener,
     @Override
     public boolean onLongClick(View v) {
         // Start dragging this row
-        a();
+        startDrag();
         // Returning true consumes the press so no click follows the drag start.
         return true;
     }

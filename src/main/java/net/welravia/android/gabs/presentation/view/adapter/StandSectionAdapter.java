@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.model.StandListModel;
 
 /**
  * Builds and binds stand list section headers, keyed by stand name.
  */
-public class StandSectionAdapter implements com.a.a.a.d {
+public class StandSectionAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = StandSectionAdapter.class.getSimpleName();
     private List<StandListModel> standList;
@@ -26,18 +28,18 @@ public class StandSectionAdapter implements com.a.a.a.d {
      * Hash of the stand name, or -1 when no list was given. Rows with equal names return the same
      * value.
      */
-    public long a(int position) {
+    public long getHeaderId(int position) {
         return standList != null ? standList.get(position).getName().hashCode() : -1;
     }
 
     /**
      * The holder must come from createHeaderHolder, or the cast throws.
      */
-    public void a(RecyclerView.ViewHolder startView, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder startView, int position) {
         bindHeader((StandSectionHolder) startView, position);
     }
 
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 

@@ -6,8 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.u;
-import android.support.v7.app.v;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +23,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
 
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.helper.BeerSelector;
@@ -63,7 +65,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         BeerListFragment fragment = new BeerListFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_LOCATION, location);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,7 +75,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         args.putInt(ARG_LOCATION, location);
         args.putLong(ARG_FOOD_ID, foodId);
         args.putInt(ARG_FESTIVAL_BEERS_ONLY, festivalBeersOnly ? 1 : 0);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +85,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         Bundle args = new Bundle();
         args.putInt(ARG_PICK_BEERS_FOR_PADDLE, selectBeersForPaddle ? 1 : 0);
         args.putInt(ARG_SINGLE_BEER, singleBeer ? 1 : 0);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,7 +119,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     final void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
             emptyTextView.setVisibility(View.VISIBLE);
-            emptyTextView.setText(d().getString(R.string.no_beers_found));
+            emptyTextView.setText(getResources().getString(R.string.no_beers_found));
         } else {
             emptyTextView.setVisibility(View.GONE);
         }
@@ -144,7 +146,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     private boolean selectBeersForPaddle = false;
     private boolean attached = false;
 
-    private com.a.a.a.f itemDecoration;
+    private StickyHeadersItemDecoration itemDecoration;
     private int location;
 
     // sorts the adapter and returns the section type used to label the list
@@ -197,7 +199,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
             // update sections for selected sort
             BeerSelector selector = new BeerSelector(adapter.getBeers());
             BeerSectionAdapter beerSectionAdapter = new BeerSectionAdapter(selector.getSelected(), section);
-            itemDecoration = new com.a.a.a.e().a(adapter).a(recyclerView).a(beerSectionAdapter).a();
+            itemDecoration = new StickyHeadersBuilder().setAdapter(adapter).setRecyclerView(recyclerView).setStickyHeadersAdapter(beerSectionAdapter).build();
             // add in new section labels
             recyclerView.invalidateItemDecorations();
             recyclerView.addItemDecoration(itemDecoration);
@@ -212,16 +214,16 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_beer_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_beer_list);
         recyclerView.setHasFixedSize(true);
         emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
-        emptyTextView.setText(d().getString(R.string.loading_beer_list));
+        emptyTextView.setText(getResources().getString(R.string.loading_beer_list));
         // Created once per fragment instance and kept for later view creation.
         if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(c());
+            layoutManager = new LinearLayoutManager(getActivity());
         }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
@@ -235,7 +237,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     OnBeerSelectedListener beerSelectedListener;
 
     @Override
-    public void a(int resultCode, int returnCode, Intent data) {
+    public void onActivityResult(int resultCode, int returnCode, Intent data) {
         // The second argument must be RESULT_OK and the first must match the 0 passed when
         // showBeer opens the detail screen; a missing beer_id reads as -1 and is ignored.
         if (returnCode == Activity.RESULT_OK && resultCode == 0) {
@@ -252,12 +254,12 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                 }
             }
         }
-        super.a(resultCode, returnCode, data);
+        super.onActivityResult(resultCode, returnCode, data);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Only the paddle host must supply the listener; other hosts leave beerSelectedListener
         // null, so paddle selection relies on being hosted there.
         if (activity instanceof PickBeerForPaddleActivity) {
@@ -269,11 +271,11 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         }
         attached = true;
         // Rebuilds the menu after attached is set, so the search view gets its listener.
-        c().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Skipped for food listings because the menu is never inflated then, and the search item
         // would not be found.
         if (attached && foodId <= 0) {
@@ -281,17 +283,17 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
             SearchView actionView = (SearchView) searchItem.getActionView();
             if (actionView != null) {
                 actionView.setOnQueryTextListener(this);
-                actionView.setQueryHint(d().getString(R.string.search_beer_hint));
+                actionView.setQueryHint(getResources().getString(R.string.search_beer_hint));
             }
         }
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (foodId <= 0) // no search/sort/filter menu while listing beers for a food
             inflater.inflate(R.menu.menu_beer_list, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
@@ -317,7 +319,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
             adapter.setClickListener(new BeerSelectListener<BeerListModel>() {
                 @Override
                 public void onBeerSelect(View v, BeerListModel beerListModel) {
-                    presenter.selectBeer(beerListModel);
+                    presenter.showBeer(beerListModel);
                 }
             });
         }
@@ -336,7 +338,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         bundle.putBoolean(ARG_FOOD_HIDE_SUGGESTION_LIST, foodId != -1);
         intent.putExtras(bundle);
         // Request code 0 is what the result handler checks before updating a rating.
-        a(intent, 0);
+        startActivityForResult(intent, 0);
     }
 
     /**
@@ -347,35 +349,35 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         if (presenter == null) {
             presenter = new BeerListPresenter(this);
         } else {
-            presenter.attachView(this);
+            presenter.setView(this);
         }
         presenter.loadBeers(festivalBeersOnly, location, foodId);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_sort:
-                v sortDialog = new v(c(), R.style.AppCompatAlertDialogStyle);
-                sortDialog.a("Sort by");
+                AlertDialog.Builder sortDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                sortDialog.setTitle("Sort by");
                 // Label order must match the applySort cases; sortMode pre-checks the current
                 // choice.
-                sortDialog.a(new String[] {"Complexity", "Character", "Beer name ascending", "Beer name descending", "Rating ascending", "Rating descending", "Section", "Style"}, sortMode, new DialogInterface.OnClickListener() {
+                sortDialog.setSingleChoiceItems(new String[] {"Complexity", "Character", "Beer name ascending", "Beer name descending", "Rating ascending", "Rating descending", "Section", "Style"}, sortMode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sortMode = ((u) dialog).a().getCheckedItemPosition();
+                        sortMode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         applyDecoration(applySort(sortMode));
                         dialog.dismiss();
                     }
                 });
-                sortDialog.a().show();
+                sortDialog.create().show();
                 return true;
             case R.id.action_filter:
-                v filterDialog = new v(c(), R.style.AppCompatAlertDialogStyle);
-                filterDialog.a(d().getString(R.string.filter));
+                AlertDialog.Builder filterDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                filterDialog.setTitle(getResources().getString(R.string.filter));
                 // Label order must match the cases below; entries 3 and 4 open a second dialog.
-                filterDialog.a(new String[] {"None", "Festival beers", "Non-festival beers", "Complexity...", "Character..."}, filterMode, new DialogInterface.OnClickListener() {
+                filterDialog.setSingleChoiceItems(new String[] {"None", "Festival beers", "Non-festival beers", "Complexity...", "Character..."}, filterMode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -409,10 +411,10 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                                 final int complexityFilter = which;
                                 // The first dialog is closed before the sub-dialog opens.
                                 dialog.dismiss();
-                                v complexityDialog = new v(c(), R.style.AppCompatAlertDialogStyle);
-                                complexityDialog.a("Choose complexity");
-                                String[] complexityOptions = new String[] {d().getString(R.string.beer_complexity_easy), d().getString(R.string.beer_complexity_moderate), d().getString(R.string.beer_complexity_more)};
-                                complexityDialog.a(complexityOptions, complexityIndex, new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder complexityDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                                complexityDialog.setTitle("Choose complexity");
+                                String[] complexityOptions = new String[] {getResources().getString(R.string.beer_complexity_easy), getResources().getString(R.string.beer_complexity_moderate), getResources().getString(R.string.beer_complexity_more)};
+                                complexityDialog.setSingleChoiceItems(complexityOptions, complexityIndex, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
@@ -443,16 +445,16 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                                         dialog.dismiss();
                                     }
                                 });
-                                complexityDialog.a().show();
+                                complexityDialog.create().show();
                                 break;
                             case 4: // flavour
                                 // filterMode becomes 4 only when a character is actually picked.
                                 final int flavourFilter = which;
                                 dialog.dismiss();
-                                v flavourDialog = new v(c(), R.style.AppCompatAlertDialogStyle);
-                                flavourDialog.a("Choose character");
-                                String[] flavourOptions = new String[] {d().getString(R.string.beer_flavour_profile_crisp), d().getString(R.string.beer_flavour_profile_fruit_spice), d().getString(R.string.beer_flavour_profile_hop), d().getString(R.string.beer_flavour_profile_malt), d().getString(R.string.beer_flavour_profile_roast), d().getString(R.string.beer_flavour_profile_smoke), d().getString(R.string.beer_flavour_profile_tart_funky)};
-                                flavourDialog.a(flavourOptions, flavourIndex, new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder flavourDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                                flavourDialog.setTitle("Choose character");
+                                String[] flavourOptions = new String[] {getResources().getString(R.string.beer_flavour_profile_crisp), getResources().getString(R.string.beer_flavour_profile_fruit_spice), getResources().getString(R.string.beer_flavour_profile_hop), getResources().getString(R.string.beer_flavour_profile_malt), getResources().getString(R.string.beer_flavour_profile_roast), getResources().getString(R.string.beer_flavour_profile_smoke), getResources().getString(R.string.beer_flavour_profile_tart_funky)};
+                                flavourDialog.setSingleChoiceItems(flavourOptions, flavourIndex, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         BeerListAdapter adapter = BeerListFragment.this.adapter;
@@ -462,21 +464,21 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                                         switch (which) {
                                             case 0:
                                                 adapter.setFilterMode(8);
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_crisp));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_crisp));
                                                 flavourIndex = which;
                                                 complexityIndex = -1;
                                                 filterMode = flavourFilter;
                                                 break;
                                             case 1:
                                                 adapter.setFilterMode(13);
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_fruit_spice));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_fruit_spice));
                                                 flavourIndex = which;
                                                 complexityIndex = -1;
                                                 filterMode = flavourFilter;
                                                 break;
                                             case 2:
                                                 adapter.setFilterMode(9);
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_hop));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_hop));
                                                 flavourIndex = which;
                                                 complexityIndex = -1;
                                                 filterMode = flavourFilter;
@@ -484,28 +486,28 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                                             case 3:
                                                 adapter.setFilterMode(10);
                                                 complexityIndex = -1;
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_malt));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_malt));
                                                 flavourIndex = which;
                                                 filterMode = flavourFilter;
                                                 break;
                                             case 4:
                                                 adapter.setFilterMode(11);
                                                 complexityIndex = -1;
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_roast));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_roast));
                                                 flavourIndex = which;
                                                 filterMode = flavourFilter;
                                                 break;
                                             case 5:
                                                 adapter.setFilterMode(12);
                                                 complexityIndex = -1;
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_smoke));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_smoke));
                                                 flavourIndex = which;
                                                 filterMode = flavourFilter;
                                                 break;
                                             case 6:
                                                 adapter.setFilterMode(14);
                                                 complexityIndex = -1;
-                                                adapter.getFilter().filter(d().getString(R.string.beer_flavour_profile_tart_funky));
+                                                adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_tart_funky));
                                                 flavourIndex = which;
                                                 filterMode = flavourFilter;
                                                 break;
@@ -515,7 +517,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                                         dialog.dismiss();
                                     }
                                 });
-                                flavourDialog.a().show();
+                                flavourDialog.create().show();
                                 break;
                             default:
                                 break;
@@ -523,10 +525,10 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                         dialog.dismiss();
                     }
                 });
-                filterDialog.a().show();
+                filterDialog.create().show();
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -544,11 +546,11 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             location = args.getInt(ARG_LOCATION);
 
@@ -571,8 +573,8 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-    super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
         // if state was saved before (due to screen rotation etc), restore the filter and sort mode
         if (savedInstanceState != null) {
@@ -588,10 +590,10 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public void g(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentFilter", filterMode);
         outState.putInt("currentSort", sortMode);
-        super.g(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -604,7 +606,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public Context getContext() {
         // Needs the fragment to be attached; returns the application context.
-        return c().getApplicationContext();
+        return getActivity().getApplicationContext();
     }
 
     @Override
@@ -633,8 +635,8 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     static BeerListPresenter presenter;
 
     @Override
-    public void k() {
+    public void onResume() {
         ensureDataObserver();
-        super.k();
+        super.onResume();
     }
 }

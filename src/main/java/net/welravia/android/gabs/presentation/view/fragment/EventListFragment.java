@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.helper.EventSelector;
 import net.welravia.android.gabs.model.EventListModel;
@@ -45,7 +48,7 @@ public class EventListFragment extends Fragment implements EventListView, Filter
 
     EventListAdapter adapter;
 
-    com.a.a.a.f itemDecoration;
+    StickyHeadersItemDecoration itemDecoration;
 
     /**
      * This is static, so every instance shares one presenter, and each initPresenter call replaces
@@ -169,12 +172,12 @@ public class EventListFragment extends Fragment implements EventListView, Filter
         adapter.setOnEventClickListener(new EventClickListener<EventListModel>() {
 
             @Override
-            public void onFavouriteClick(View view, EventListModel model) {
-                presenter.toggleFavourite(model);
+            public void onItemClick(View view, EventListModel model) {
+                presenter.showEvent(model);
             }
 
             @Override
-            public void onItemClick(EventListModel model, int position) {
+            public void onFavouriteToggled(EventListModel model, int position) {
                 // The position is an index into adapter.getEvents() and is used to write the
                 // changed event back into that list.
                 updateEvent(model.getId(), model.getFavourite(), position);
@@ -206,10 +209,10 @@ public class EventListFragment extends Fragment implements EventListView, Filter
 
         // if new value of fav == false, means user un-selected event
         if (!isFavourite){
-            presenter.removeFavourite(event);
+            presenter.cancelAlarm(event);
         } else {
             // if new value of fav == true, means user selected event
-            presenter.addFavourite(event);
+            presenter.scheduleAlarm(event);
         }
         adapter.getEvents().set(position, event);
 
@@ -466,11 +469,11 @@ public class EventListFragment extends Fragment implements EventListView, Filter
             // Sections are computed from the current, possibly filtered, list together with
             // orderBy.
             EventSelector selector = new EventSelector(adapter.getEvents());
-            itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new EventSectionAdapter(selector.getSelected(), orderBy))
-                    .a();
+            itemDecoration = new StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new EventSectionAdapter(selector.getSelected(), orderBy))
+                    .build();
 
             recyclerView.invalidateItemDecorations();
             recyclerView.addItemDecoration(itemDecoration);
@@ -512,7 +515,7 @@ public class EventListFragment extends Fragment implements EventListView, Filter
         Log.i(TAG, "onPause()");
         // The adapter's current list, favourite flags included, is saved each time the fragment
         // pauses.
-        presenter.saveEvents(getContext(), adapter.getEvents());
+        presenter.saveFavourites(getContext(), adapter.getEvents());
         super.onPause();
     }
 

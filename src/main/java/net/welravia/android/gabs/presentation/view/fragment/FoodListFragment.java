@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.helper.FoodSelector;
 import net.welravia.android.gabs.model.FoodListModel;
@@ -51,7 +54,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
     private RecyclerView.LayoutManager layoutManager;
 
     // item decoration used to section the food list
-    private com.a.a.a.f itemDecoration;
+    private StickyHeadersItemDecoration itemDecoration;
 
     /**
      * -1 means the vendor id argument was not given.
@@ -278,11 +281,11 @@ public class FoodListFragment extends Fragment implements FoodListView {
         if (adapter.getFoods().size() > 0 ){
             recyclerView.setAdapter(adapter);
             FoodSelector selector = new FoodSelector(adapter.getFoods());
-            itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new FoodSectionAdapter(selector.getSelected(), orderBy))
-                    .a();
+            itemDecoration = new StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new FoodSectionAdapter(selector.getSelected(), orderBy))
+                    .build();
 
             recyclerView.invalidateItemDecorations();
             recyclerView.addItemDecoration(itemDecoration);

@@ -77,13 +77,13 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     public static PaddleListFragment newInstance() {
         PaddleListFragment frag = new PaddleListFragment();
         Bundle args = new Bundle();
-        frag.b(args);
+        frag.setArguments(args);
         return frag;
     }
 
     /**
      * Pick-mode instance; these keys must match the ones read back from the argument bundle in
-     * d(Bundle).
+     * onCreate.
      */
     public static PaddleListFragment newPickInstance(long beerId, int num) {
         PaddleListFragment frag = new PaddleListFragment();
@@ -91,15 +91,15 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         args.putBoolean("pick_paddle_for_beer", true);
         args.putInt("num", num);
         args.putLong("beer_id", beerId);
-        frag.b(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.c(true);
-        Bundle args = this.b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        Bundle args = this.getArguments();
         // Missing keys fall back to false, 0 and 0, which means browse mode with no beer.
         if (args != null) {
             this.pickForBeer = args.getBoolean("pick_paddle_for_beer", false);
@@ -111,13 +111,13 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_paddle_list, container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_paddle_list);
         this.recyclerView.setHasFixedSize(true);
         this.emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
         // This loading text stays until updateEmptyView replaces it once an adapter exists.
-        this.emptyTextView.setText(this.d().getString(R.string.loading_paddle_list));
+        this.emptyTextView.setText(this.getResources().getString(R.string.loading_paddle_list));
         this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         // Only on a fresh creation; after a restore, setupRecyclerView supplies a layout manager
         // if the view has none.
@@ -126,7 +126,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
             // The layout manager field outlives the view, so it is reused instead of building a
             // second one.
             if (this.layoutManager == null) {
-                Context context = this.c();
+                Context context = this.getActivity();
                 this.layoutManager = new LinearLayoutManager(context);
             }
 
@@ -137,11 +137,11 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        this.a_(true);
-        if (this.c() != null) {
-            this.activity = this.c();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.setRetainInstance(true);
+        if (this.getActivity() != null) {
+            this.activity = this.getActivity();
         }
 
         // Fresh start with no adapter yet: the list is loaded through the presenter.
@@ -150,7 +150,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
                 this.initPresenter();
             }
         } else {
-            // Restore path: the list and scroll position written by g(Bundle) under "paddle_list"
+            // Restore path: the list and scroll position written by onSaveInstanceState under "paddle_list"
             // and "current_position" are used, with no reload through the presenter.
             ArrayList paddleModels = savedInstanceState.getParcelableArrayList("paddle_list");
             if (this.adapter != null) {
@@ -195,8 +195,8 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         // This must follow the adapter assignment, because registerDataObserver3 does nothing
         // while the adapter is null.
         this.registerDataObserver3();
-        this.adapter.setItemActionListener(new PaddleAdapterListener(this));
-        this.adapter.setItemLongActionListener(new PaddleLongClickListener(this));
+        this.adapter.setListener(new PaddleAdapterListener(this));
+        this.adapter.setLongListener(new PaddleLongClickListener(this));
         this.updateEmptyView();
         this.hideProgress();
     }
@@ -208,7 +208,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     final void updateEmptyView() {
         if (this.adapter.getItemCount() == 0) {
             this.emptyTextView.setVisibility(0);
-            this.emptyTextView.setText(this.d().getString(R.string.no_paddles_found));
+            this.emptyTextView.setText(this.getResources().getString(R.string.no_paddles_found));
         } else {
             this.emptyTextView.setVisibility(8);
         }
@@ -225,13 +225,13 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_paddle_list, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.action_add_paddle:
                 // In pick mode an empty paddle is saved at once at the end of the list, so with 3
@@ -249,29 +249,29 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
                 }
                 break;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
 
         return true;
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         this.registerDataObserver3();
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void m() {
+    public void onStop() {
         // Sends the adapter's current items, dirty flags included, through the presenter; the
         // adapter must exist by this point.
         presenter.syncPaddles(this.activity, this.adapter.getItems());
-        super.m();
+        super.onStop();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        this.c();
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        this.getActivity();
         // -1 is Activity.RESULT_OK.
         if (resultCode == -1) {
             // A "paddle" extra carries a newly built paddle. A "num" extra carries a beer chosen
@@ -298,11 +298,11 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
             }
         }
 
-        super.a(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public void g(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved until an adapter exists.
         if (this.adapter != null) {
             outState.putParcelableArrayList("paddle_list", this.adapter.getItems());
@@ -312,7 +312,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
             }
         }
 
-        super.g(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -335,7 +335,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
      */
     public void showBeerActions(final PaddleListModel paddleListModel, final int position, final long beerId, View view) {
         ActionMode.Callback callback = new PaddleActionModeCallback(this, paddleListModel, position, beerId);
-        this.c().startActionMode(callback);
+        this.getActivity().startActionMode(callback);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         }
 
         i.putExtras(bundle);
-        this.a(i, 1);
+        this.startActivityForResult(i, 1);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         // StepSource.
         bundle.putInt("location", this.hostActivity.getStep());
         i.putExtras(bundle);
-        this.a(i);
+        this.startActivity(i);
     }
 
     /**
@@ -411,7 +411,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
 
     @Override
     public Context getContext() {
-        return this.c().getApplicationContext();
+        return this.getActivity().getApplicationContext();
     }
 
     @Override
@@ -426,16 +426,16 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         // Drops both activity references so the fragment keeps neither after this.
         this.activity = null;
         this.hostActivity = null;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         // hostActivity stays null unless the activity implements StepSource, and showPaddleById
         // depends on it.

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.helper.StandSelector;
 import net.welravia.android.gabs.model.BeerListModel;
@@ -39,7 +42,7 @@ public class StandListFragment extends Fragment implements StandListView {
     private RecyclerView.LayoutManager layoutManager;
     private TextView emptyView;
     private ProgressBar progressBar;
-    private com.a.a.a.f itemDecoration;
+    private StickyHeadersItemDecoration itemDecoration;
     private int location;
     private RecyclerView.AdapterDataObserver adapterObserver = null;
     /**
@@ -74,11 +77,11 @@ public class StandListFragment extends Fragment implements StandListView {
             recyclerView.removeItemDecoration(itemDecoration);
             StandSelector selector = new StandSelector(adapter.getStands());
 
-            itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new StandSectionAdapter(selector.getSelected()))
-                    .a();
+            itemDecoration = new StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new StandSectionAdapter(selector.getSelected()))
+                    .build();
 
             // Clears cached item offsets so rows are measured again with the new decoration, and
             // notifyDataSetChanged then rebinds them.
@@ -176,7 +179,7 @@ public class StandListFragment extends Fragment implements StandListView {
 
         adapter.setListener(new BeerActionListener<BeerListModel>() {
             @Override
-            public void onItemClick(View view, BeerListModel beer) {
+            public void onBeerAction(View view, BeerListModel beer) {
                 // Row clicks go back through the presenter rather than being handled here.
                 presenter.showBeerList(beer);
             }
