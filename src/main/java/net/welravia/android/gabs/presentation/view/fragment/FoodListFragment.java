@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
 import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
@@ -65,6 +66,10 @@ public class FoodListFragment extends Fragment implements FoodListView {
      * set.
      */
     private long flavourProfile;
+    /**
+     * Foods handed over by showFoods(List), shown as they are instead of loaded.
+     */
+    private ArrayList<FoodListModel> givenFoods;
     private ProgressBar progressBar;
     private CurrentLocationProvider locationProvider;
     private RecyclerView.AdapterDataObserver dataObserver = null;
@@ -141,6 +146,19 @@ public class FoodListFragment extends Fragment implements FoodListView {
     }
 
     /**
+     * A list of the given foods, such as a vendor's dishes.
+     */
+    public static FoodListFragment showFoods(List<FoodListModel> foods) {
+        FoodListFragment fragment = new FoodListFragment();
+        Bundle bundle = new Bundle();
+
+        bundle.putParcelableArrayList("food_list", new ArrayList<FoodListModel>(foods));
+        fragment.setArguments(bundle);
+
+        return fragment;
+    }
+
+    /**
      * onAttach runs before onCreate, so the provider is set by the time onCreate may need it.
      * Other host activities leave it null.
      */
@@ -168,6 +186,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
         if (b != null) {
             vendorId = b.getLong("food_vendor_Id", -1L);
             flavourProfile = b.getLong("flavour_profile", -1L);
+            givenFoods = b.getParcelableArrayList("food_list");
             location = b.getInt("location", -1);
 
             // The provider is only asked when no "location" argument was passed.
@@ -192,6 +211,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
         // only initialise if adapter hasn't been initialised yet
         if ( adapter == null ){
             initPresenter();
+            if (givenFoods != null) showFoods(givenFoods);
         }
 
     }
