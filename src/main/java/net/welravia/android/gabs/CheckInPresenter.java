@@ -1,7 +1,7 @@
 package net.welravia.android.gabs;
 
 import net.welravia.android.gabs.model.UntappdModel;
-import net.welravia.android.gabs.presentation.view.presenter.CheckInView;
+import net.welravia.android.gabs.presentation.view.presenter.CheckInCallback;
 
 public class CheckInPresenter {
 
@@ -13,14 +13,14 @@ public class CheckInPresenter {
     /**
      * Package-visible so CheckInTask's Retrofit callbacks can report results through it.
      */
-    CheckInView view;
+    CheckInCallback view;
 
     /**
-     * Construct a new presenter with the supplied CheckInView implementation.
+     * Construct a new presenter with the supplied CheckInCallback implementation.
      *
-     * @param view CheckInView implementation
+     * @param view CheckInCallback implementation
      */
-    public CheckInPresenter(CheckInView view) {
+    public CheckInPresenter(CheckInCallback view) {
         this.view = view;
     }
 

@@ -61,8 +61,8 @@ class CheckInTask extends AsyncTask {
         api.checkIn(
                 untappdModel[0].getVenue(),                                                                     // venueStatus
                 untappdModel[0].getBid(),                                                                       // bid
-                untappdModel[0].getGmtOffset(),                                                                 // gmtOffset
                 untappdModel[0].getTimezone(),                                                                  // timezone
+                untappdModel[0].getGmtOffset(),                                                                 // gmtOffset
                 (untappdModel[0].getRating() > 0.0) ? untappdModel[0].getRating() : null,                       // rating
                 shout,                                                                                          // shout
                 untappdModel[0].getFoursquareId(),                                                              // foursquareId
@@ -74,7 +74,7 @@ class CheckInTask extends AsyncTask {
                     public void handleResponse(Response response, Response response2) {
                         // The status and reason come from the body object cast in success(), not
                         // from the second Response.
-                        presenter.view.showCheckInResult(response.getStatus(), response.getReason());
+                        presenter.view.onCheckInMessage(response.getStatus(), response.getReason());
                     }
 
                     @Override
@@ -89,7 +89,7 @@ class CheckInTask extends AsyncTask {
                             Log.e(CheckInPresenter.TAG, "No Untappd error detail available");
                             reason = "Unknown error";
                         }
-                        presenter.view.showCheckInResult(untappdError.getMeta().getCode(), reason);
+                        presenter.view.onCheckInMessage(untappdError.getMeta().getCode(), reason);
                     }
 
                     @Override

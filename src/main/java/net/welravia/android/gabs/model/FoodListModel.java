@@ -17,6 +17,8 @@ public class FoodListModel implements Parcelable {
     private int sortIndex;
     private String tag;
     private String dietary;
+    private int vendorId;
+    private String venue;
 
     // For Parcelable
     public static final Parcelable.Creator<FoodListModel> CREATOR = new Parcelable.Creator<FoodListModel>() {
@@ -90,6 +92,14 @@ public class FoodListModel implements Parcelable {
 
     public void setFoodVendor(String foodVendor) {
         this.foodVendor = foodVendor;
+    }
+
+    public void setVendorId(int vendorId) {
+        this.vendorId = vendorId;
+    }
+
+    public void setVenue(String venue) {
+        this.venue = venue;
     }
 
     public int describeContents() {

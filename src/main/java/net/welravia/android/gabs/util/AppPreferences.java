@@ -88,11 +88,11 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         // An absent key reads as false.
         return getPreferences().getBoolean(key, false);
     }

@@ -10,9 +10,7 @@ import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.BeerDetailModel;
 import net.welravia.android.gabs.model.BeerListModel;
 import net.welravia.android.gabs.model.BeerUserNotesModel;
-import net.welravia.android.gabs.presentation.view.presenter.BeerDetailView;
-import net.welravia.android.gabs.presentation.view.presenter.BeerListView;
-import net.welravia.android.gabs.presentation.view.presenter.BeerNotesView;
+import net.welravia.android.gabs.presentation.view.presenter.BeerNotesCallback;
 
 /**
  * Maps beer query rows to models and starts the background loads. Each constructor sets only one
@@ -22,27 +20,32 @@ public class BeerRepository {
 
 	final static String logTag = BeerRepository.class.getSimpleName();
 	
-	Context mContext;
-	BeerListView listView;
-	BeerDetailView detailView;
-	BeerNotesView notesView;
+	Context context;
+	net.welravia.android.gabs.presentation.view.presenter.BeerListCallback listView;
+	net.welravia.android.gabs.presentation.view.presenter.BeerDetailCallback detailView;
+	BeerNotesCallback notesView;
 	
-	public BeerRepository(Context context, BeerDetailView view) {
-		mContext = context;
-		if (mContext == null)
+	public BeerRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.BeerDetailCallback view) {
+		this.context = context;
+		if (this.context == null)
 			Log.e(logTag, "mContext is null!");
 		detailView = view;
 	}
 	
-	public BeerRepository(Context context, BeerNotesView view) {
-		mContext = context;
+	public BeerRepository(Context context, BeerNotesCallback view) {
+		this.context = context;
 		notesView = view;
 	}
 	
-	public BeerRepository(Context context, BeerListView view) {
-		mContext = context;
+	public BeerRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.BeerListCallback view) {
+		this.context = context;
 		listView = view;
 	}
+	// Gives the list task access to the list reader
+	static ArrayList<BeerListModel> readListFrom(BeerRepository repository, Cursor cursor) {
+		return repository.toBeerList(cursor);
+	}
+
 	/**
 	 * Converts the raw cursor data to an array list of beers
 	 */
@@ -243,10 +246,10 @@ public class BeerRepository {
 			
 			@Override
 			public void onBeerDetailLoaded(BeerDetailModel detail) {
-				// detailView is set only by the BeerDetailView constructor.
+				// detailView is set only by the BeerDetailCallback constructor.
 				detailView.onBeerDetailLoaded(detail);
 			}
-		}).execute(beerId);
+		}).execute(new Long[]{beerId});
 	}
 
     public void saveUserNotes(long id, float rating, String notes) {
@@ -256,7 +259,7 @@ public class BeerRepository {
         model.setId(id);
         model.setRating(rating);
         model.setNotes(notes);
-        task.execute(model);
+        task.execute(new BeerUserNotesModel[]{model});
     }
 
     public void loadBeerList(boolean showStand, String catId, long autolink) {
@@ -266,7 +269,7 @@ public class BeerRepository {
 			
 			@Override
 			public void onBeerListLoaded(ArrayList<BeerListModel> beers) {
-				listView.onBeerListLoaded(beers);
+				listView.onBeersLoaded(beers);
 			}
 		}).execute(
 				new String[]{
@@ -277,12 +280,12 @@ public class BeerRepository {
 	}
 
     public void loadUserNotes(long beerId) {
-        // notesView is set only by the BeerNotesView constructor.
+        // notesView is set only by the BeerNotesCallback constructor.
         new BeerNotesLoadTask(this, new UserNotesCallback() {
             @Override
             public void onUserNotesLoaded(float rating, String notes) {
-                notesView.onUserNotesLoaded(rating, notes);
+                notesView.onNotesLoaded(rating, notes);
             }
-        }).execute(beerId);
+        }).execute(new Long[]{beerId});
     }
 }

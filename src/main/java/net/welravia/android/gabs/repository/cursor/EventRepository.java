@@ -11,8 +11,6 @@ import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.EventDetailModel;
 import net.welravia.android.gabs.model.EventFavouriteModel;
 import net.welravia.android.gabs.model.EventListModel;
-import net.welravia.android.gabs.presentation.view.presenter.EventDetailView;
-import net.welravia.android.gabs.presentation.view.presenter.EventListView;
 
 /**
  * Reads event rows from database cursors into models and passes them to the views via callbacks.
@@ -21,8 +19,8 @@ public class EventRepository {
 	static final String TAG = EventRepository.class.getSimpleName();
 
     Context context;
-    EventDetailView detailView;
-    EventListView listView;
+    net.welravia.android.gabs.presentation.view.presenter.EventDetailCallback detailView;
+    net.welravia.android.gabs.presentation.view.presenter.EventListCallback listView;
 
     private ArrayList<EventListModel> events;
 
@@ -39,7 +37,7 @@ public class EventRepository {
 	 * @param context Application context for accessing resources
 	 * @param view View into which the data will be passed
 	 */
-    public EventRepository(Context context, EventDetailView view) {
+    public EventRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.EventDetailCallback view) {
         this.context = context;
         if (this.context == null)
             Log.e(TAG, "mContext is null!");
@@ -51,7 +49,7 @@ public class EventRepository {
 	 * @param context Application context for accessing resources
 	 * @param view View into which the data will be passed
 	 */
-    public EventRepository(Context context, EventListView view) {
+    public EventRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.EventListCallback view) {
         this.context = context;
         this.listView = view;
 	}
@@ -112,12 +110,12 @@ public class EventRepository {
 		
 		int titleIdx = cursor.getColumnIndex("event_title");
 		if ( titleIdx != -1 ) {
-			event.setTitle(cursor.getString(titleIdx));
+			event.setName(cursor.getString(titleIdx));
 		}
 		else {
 			titleIdx = cursor.getColumnIndex("title");
 			if ( titleIdx != -1 ) {
-				event.setTitle(cursor.getString(titleIdx));
+				event.setName(cursor.getString(titleIdx));
 			}
 		}
 		
@@ -127,11 +125,11 @@ public class EventRepository {
 			// below.
 			if (cursor.isNull(standNumberIdx)) {
 				stand = "";
-				event.setStandId(stand);
+				event.setStand(stand);
 			}
 			else {
 				stand = cursor.getString(standNumberIdx);
-				event.setStandId(stand);
+				event.setStand(stand);
 			}
 		}
 		else {
@@ -139,10 +137,10 @@ public class EventRepository {
 			if ( standNumberIdx != -1 ) {
                 if (cursor.isNull(standNumberIdx)) {
                     stand = "";
-                    event.setStandId(stand);
+                    event.setStand(stand);
                 } else {
                     stand = cursor.getString(standNumberIdx);
-                    event.setStandId(stand);
+                    event.setStand(stand);
                 }
             }
 		}
@@ -169,12 +167,12 @@ public class EventRepository {
             event.setStartDateTime(cursor.getLong(startTimeIdx));
             // The stored start time is divided by 1000 before the session lookup, so 1500000
             // becomes 1500.
-            event.setSessionIndex(AppHelper.getSessionIndex(event.getStartDateTime() / 1000));
+            event.setSessionNum(AppHelper.getSessionIndex(event.getStartDateTime() / 1000));
         } else {
             startTimeIdx = cursor.getColumnIndex("start_date_time");
             if (startTimeIdx != -1) {
                 event.setStartDateTime(cursor.getLong(startTimeIdx));
-                event.setSessionIndex(AppHelper.getSessionIndex(event.getStartDateTime() / 1000));
+                event.setSessionNum(AppHelper.getSessionIndex(event.getStartDateTime() / 1000));
             }
         }
 
@@ -201,8 +199,8 @@ public class EventRepository {
             @Override
             public void onListLoaded(ArrayList<EventListModel> result) {
                 // listView is set only by the list constructor, so this repository must have been
-                // built with an EventListView.
-                listView.onListLoaded(result);
+                // built with an EventListCallback.
+                listView.onEventsLoaded(result);
             }
         });
         String mode = "M";
@@ -224,8 +222,8 @@ public class EventRepository {
             @Override
             public void onDetailLoaded(EventDetailModel result) {
                 // detailView is set only by the detail constructor, so this repository must have
-                // been built with an EventDetailView.
-                detailView.onDetailLoaded(result);
+                // been built with an EventDetailCallback.
+                detailView.onEventDetailLoaded(result);
             }
         });
         eventDetailTask.execute(new String[]{id});

@@ -46,8 +46,8 @@ class FoodListTask2 extends AsyncTask<String, Void, ArrayList<FoodListModel>> {
             Log.e(FoodRepository.TAG, " Failed to get all foods from datasource: " + e.getMessage());
         }
 
-        // Runs even when the fetch failed, so readList receives null in that case.
-        foods = owner.readList(cursor);
+        // Runs even when the fetch failed, so readListFrom receives null in that case.
+        foods = FoodRepository.readListFrom(owner, cursor);
 
         return foods;
     }

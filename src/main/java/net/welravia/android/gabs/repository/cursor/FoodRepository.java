@@ -11,8 +11,6 @@ import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.FoodDetailModel;
 import net.welravia.android.gabs.model.FoodListModel;
-import net.welravia.android.gabs.presentation.view.presenter.FoodDetailView;
-import net.welravia.android.gabs.presentation.view.contract.FoodListView;
 
 /**
  * Reads food data from database cursors into models and
@@ -23,22 +21,22 @@ public class FoodRepository {
 	static final String TAG = FoodRepository.class.getSimpleName();
 
     Context context;
-    FoodDetailView detailView;
-    FoodListView listView;
+    net.welravia.android.gabs.presentation.view.presenter.FoodDetailCallback detailView;
+    net.welravia.android.gabs.presentation.view.presenter.FoodListCallback listView;
 
     private ArrayList<FoodListModel> foods;
 
     /**
      * Only detailView is set here, so the list loaders need the other constructor.
      */
-    public FoodRepository(Context context, FoodDetailView foodDetailMVP) {
+    public FoodRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.FoodDetailCallback foodDetailMVP) {
         this.context = context;
         if (this.context == null)
             Log.e(TAG, "mContext is null!");
         this.detailView = foodDetailMVP;
     }
 
-    public FoodRepository(Context context, FoodListView view) {
+    public FoodRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.FoodListCallback view) {
         this.context = context;
         this.listView = view;
     }
@@ -143,9 +141,9 @@ public class FoodRepository {
         if (vendorNameIdx != -1) {
             // A null vendor name is shown as "Unknown".
             if (!cursor.isNull(vendorNameIdx)) {
-                food.setVendorName(cursor.getString(vendorNameIdx));
+                food.setFoodVendor(cursor.getString(vendorNameIdx));
             } else {
-                food.setVendorName("Unknown");
+                food.setFoodVendor("Unknown");
             }
         }
 
@@ -184,10 +182,10 @@ public class FoodRepository {
     public void loadFoods(int mode) {
         foods = new ArrayList<>();
         // Execute appropriate task
-        AllFoodsTask allFoodsTask = new AllFoodsTask(this, new FoodListCallback() {
+        FoodListTask2 allFoodsTask = new FoodListTask2(this, new FoodListCallback() {
             @Override
             public void onListLoaded(ArrayList<FoodListModel> result) {
-                listView.onListLoaded(result);
+                listView.onFoodListLoaded(result);
             }
         });
         // The display mode is turned into a city code before it is passed to the task.
@@ -200,7 +198,7 @@ public class FoodRepository {
         FoodListTask foodListTask = new FoodListTask(this, new FoodListCallback() {
             @Override
             public void onListLoaded(ArrayList<FoodListModel> result) {
-                listView.onListLoaded(result);
+                listView.onFoodListLoaded(result);
             }
         });
         // The order matters: FoodListTask reads args[0] as the city code and parses args[1] as the
@@ -212,7 +210,7 @@ public class FoodRepository {
         FoodDetailTask foodDetailTask = new FoodDetailTask(this, new FoodDetailCallback() {
             @Override
             public void onDetailLoaded(FoodDetailModel result) {
-                detailView.onDetailLoaded(result);
+                detailView.onFoodDetailLoaded(result);
             }
         });
         // FoodDetailTask casts its parameters to Long[], so the array must be typed Long.

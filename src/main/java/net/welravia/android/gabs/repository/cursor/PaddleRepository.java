@@ -44,7 +44,7 @@ public class PaddleRepository {
     /**
      * Rewinds to the first row before reading. A null or empty cursor gives an empty list.
      */
-    private ArrayList<PaddleListModel> cursorToPaddleList(Cursor cursor) {
+    ArrayList<PaddleListModel> cursorToPaddleList(Cursor cursor) {
         ArrayList<PaddleListModel> paddles = new ArrayList<>();
 
         if (cursor != null) {

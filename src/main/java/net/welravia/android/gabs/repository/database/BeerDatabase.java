@@ -382,8 +382,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			values.put("dietary", food.getDietary());
 			values.put("venue", food.getVenue());
 			values.put("description", food.getDescription());
-			database.insertOrThrow("Food", null, values);
-			result = -1;
+			result = database.insertOrThrow("Food", null, values);
 
 		} catch (SQLiteConstraintException e) {
 
@@ -501,7 +500,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 		// Favourited, non-deleted events whose start is not earlier than now. The "/ 1000" turns
 		// the stored milliseconds back into the seconds that 'unixepoch' expects.
-		String where = "flag_favourite = 1 and  datetime(start_date_time / 1000, 'unixepoch', 'localtime') >= CURRENT_TIMESTAMP and deleted = 'N'";
+		String where = "flag_favourite = 1 and  datetime(start_date_time / 1000, 'unixepoch') >= CURRENT_TIMESTAMP and deleted = 'N'";
 		String orderBy = "start_date_time";
 		// The caller owns the returned cursor and must close it. On no match it is empty, not
 		// null.
@@ -729,7 +728,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		String sql;
 		Cursor result = null;
 
-		sql = "SELECT Event._id,Event.title as event_title,Stand._id as event_stand_id,Event.track as event_track,Event.stand_id as event_stand_id,Event.start_date_time as event_start_date_time,Event.flag_favourite as event_favourite,Event.session_num as event_session_num,Event.description as event_description FROM Event event LEFT OUTER JOIN Stand stand ON Event.stand_id = Stand._id WHERE Event.venue = ?"
+		sql = "SELECT Event._id,Event.title as event_title,Stand._id as event_stand_id,Event.track as event_track,Event.start_date_time as event_start_date_time,Event.flag_favourite as event_favourite,Event.session_num as event_session_num,Event.description as event_description FROM Event event LEFT OUTER JOIN Stand stand ON Event.stand_id = Stand._id WHERE Event.venue = ?"
 				+ " AND Event.deleted = 'N' ORDER BY Event.start_date_time,Event.title";
 
 		// Event.venue is compared as text with the bound string.
@@ -950,13 +949,10 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 			result = getWritableDatabase().update("Food", values, whereClause, null) > 0;
 
-			// update the food term lookup(s) for this food
-			ContentValues lookupValues = new ContentValues();
+			// replace the food term lookup(s) for this food
+			getWritableDatabase().delete("Food_Term_Lookup", "food_id = ?", new String[]{String.valueOf(food.getId())});
 			for (Integer lookup : food.getFoodTerms()) {
-
-				whereClause = "food_id = " + food.getId();
-				lookupValues.put("food_term_id", lookup);
-				result = getWritableDatabase().update("Food_Term_Lookup", lookupValues, whereClause, null) > 0;
+				insertFoodTermLookup(food.getId(), lookup);
 			}
 
 			getWritableDatabase().setTransactionSuccessful();
@@ -1115,7 +1111,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		Cursor result = null;
 
 		// Event ids are text, so the id is bound as a parameter rather than compared as a number.
-		sql = "SELECT Event._id,Event.title as event_title,Stand._id as event_stand_id,Event.track as event_track,Event.stand_id as event_stand_id,Event.start_date_time as event_start_date_time,Event.description as event_description,Event.flag_favourite as event_favourite,Event.session_num as event_session_num FROM Event Event LEFT OUTER JOIN Stand Stand ON Event.stand_id = Stand._id WHERE Event._id = ?"
+		sql = "SELECT Event._id,Event.title as event_title,Stand._id as event_stand_id,Event.track as event_track,Event.start_date_time as event_start_date_time,Event.description as event_description,Event.flag_favourite as event_favourite,Event.session_num as event_session_num FROM Event Event LEFT OUTER JOIN Stand Stand ON Event.stand_id = Stand._id WHERE Event._id = ?"
 				+ " AND Event.deleted = 'N'";
 
 		result = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(eventId)});

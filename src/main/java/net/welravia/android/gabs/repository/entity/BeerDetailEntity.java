@@ -2,37 +2,38 @@ package net.welravia.android.gabs.repository.entity;
 
 import android.provider.BaseColumns;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Beer detail row. The id is a long, while the ids in standIds are Integer values.
+ * Beer detail row. The id is a long, while the ids in foodTerms are Integer values.
  */
 final public class BeerDetailEntity implements BaseColumns {
     private long id;
     private String name;
-    private String category;
-    private String style;
-    private String notes;
-    private String imageUrl;
-    private int sortIndex;
-    private List<Integer> standIds;
+    private String vendorName;
+    private String venue;
+    private String dietary;
+    private String description;
+    private int numTokens;
+    private List<Integer> foodTerms = new ArrayList<Integer>();
 
     private boolean idSet;
     private boolean nameSet;
-    private boolean categorySet;
-    private boolean styleSet;
-    private boolean notesSet;
-    private boolean standIdsSet;
-    private boolean imageUrlSet;
-    private boolean sortIndexSet;
+    private boolean vendorNameSet;
+    private boolean venueSet;
+    private boolean dietarySet;
+    private boolean foodTermsSet;
+    private boolean descriptionSet;
+    private boolean numTokensSet;
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
-        sortIndexSet = true;
+    public void setNumTokens(int numTokens) {
+        this.numTokens = numTokens;
+        numTokensSet = true;
     }
 
     public void setId(long id) {
@@ -40,27 +41,27 @@ final public class BeerDetailEntity implements BaseColumns {
         idSet = true;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-        imageUrlSet = true;
+    public void setDescription(String description) {
+        this.description = description;
+        descriptionSet = true;
     }
 
     /**
      * Stores the caller's list reference without copying, so later changes to that list show
-     * through getStandIds.
+     * through getFoodTerms.
      */
-    public void setStandIds(List<Integer> standIds) {
-        this.standIds = standIds;
-        standIdsSet = true;
+    public void setFoodTerms(List<Integer> foodTerms) {
+        this.foodTerms = foodTerms;
+        foodTermsSet = true;
     }
 
-    public String getStyle() {
-        return style;
+    public String getVenue() {
+        return venue;
     }
 
-    public void setStyle(String style) {
-        this.style = style;
-        styleSet = true;
+    public void setVenue(String venue) {
+        this.venue = venue;
+        venueSet = true;
     }
 
     public long getId() {
@@ -76,30 +77,30 @@ final public class BeerDetailEntity implements BaseColumns {
         return name;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-        categorySet = true;
+    public void setVendorName(String vendorName) {
+        this.vendorName = vendorName;
+        vendorNameSet = true;
     }
 
-    public int getSortIndex() {
-        return sortIndex;
+    public int getNumTokens() {
+        return numTokens;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
-        notesSet = true;
+    public void setDietary(String dietary) {
+        this.dietary = dietary;
+        dietarySet = true;
     }
 
-    public String getCategory() {
-        return category;
+    public String getVendorName() {
+        return vendorName;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getDietary() {
+        return dietary;
     }
 
     /**
-     * Null if setStandIds was never called.
+     * Empty if setFoodTerms was never called.
      */
-    public List<Integer> getStandIds() { return standIds; }
+    public List<Integer> getFoodTerms() { return foodTerms; }
 }

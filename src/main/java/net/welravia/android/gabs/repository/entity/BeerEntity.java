@@ -4,7 +4,7 @@ import android.provider.BaseColumns;
 
 /**
  * Beer row. The *Set flags tell an explicitly assigned field from its default of 0, false or null:
- * a user rating of 0 still sets userRatingSet.
+ * a number of 0 still sets numSet. A beer without a number keeps num 999 and stand_id "0".
  */
 final public class BeerEntity implements BaseColumns {
     /**
@@ -16,36 +16,37 @@ final public class BeerEntity implements BaseColumns {
     private String name;
     private String description;
     private String style;
-    private int character;
+    private int characterId;
     private int complexity;
     private int breweryId;
     private float abv;
     private String userNotes;
-    private int sortOrder;
-    private int ratingCount;
-    private int userRating;
+    private int numTokens;
+    private int section = 999;
+    private int num = 999;
+    private String standId = "0";
     private long untappdId;
     private boolean scratched;
     private boolean soldOut;
     private boolean deleted;
-    private boolean favourite;
+    private boolean halfGlass;
 
-    private boolean userRatingSet;
+    private boolean numSet;
     private boolean nameSet;
     private boolean abvSet;
     private boolean descriptionSet;
     private boolean styleSet;
     private boolean breweryIdSet;
-    private boolean characterSet;
+    private boolean characterIdSet;
     private boolean complexitySet;
     private boolean userNotesSet;
-    private boolean sortOrderSet;
-    private boolean ratingCountSet;
+    private boolean numTokensSet;
+    private boolean sectionSet;
     private boolean untappdIdSet;
     private boolean scratchedSet;
     private boolean soldOutSet;
     private boolean deletedSet;
-    private boolean favouriteSet;
+    private boolean halfGlassSet;
 
     public BeerEntity() { }
 
@@ -65,8 +66,8 @@ final public class BeerEntity implements BaseColumns {
         return deleted;
     }
 
-    public int getRatingCount() {
-        return ratingCount;
+    public int getSection() {
+        return section;
     }
 
     public void setAbv(float abv) {
@@ -74,9 +75,9 @@ final public class BeerEntity implements BaseColumns {
         abvSet = true;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
-        sortOrderSet = true;
+    public void setNumTokens(int numTokens) {
+        this.numTokens = numTokens;
+        numTokensSet = true;
     }
 
     public void setUntappdId(long untappdId) {
@@ -89,24 +90,21 @@ final public class BeerEntity implements BaseColumns {
         userNotesSet = true;
     }
 
-    public void setFavourite(boolean favourite) {
-        this.favourite = favourite;
-        favouriteSet = true;
+    public void setHalfGlass(boolean halfGlass) {
+        this.halfGlass = halfGlass;
+        halfGlassSet = true;
     }
 
     /**
-     * Becomes true once setUserRating has been called, even when the value passed was 0.
+     * Becomes true once setNum has been called, even when the value passed was 0.
      */
-    public boolean isUserRatingSet() {
-        return userRatingSet;
+    public boolean isNumChanged() {
+        return numSet;
     }
 
-    /**
-     * The parameter is named count but is stored as the user rating.
-     */
-    public void setUserRating(int count) {
-        this.userRating = count;
-        userRatingSet = true;
+    public void setNum(int count) {
+        this.num = count;
+        numSet = true;
     }
 
     public void setName(String name) {
@@ -114,7 +112,7 @@ final public class BeerEntity implements BaseColumns {
         nameSet = true;
     }
 
-    public boolean isNameSet() { return nameSet; }
+    public boolean isNameChanged() { return nameSet; }
 
     public void setScratched(boolean scratched) {
         this.scratched = scratched;
@@ -131,7 +129,7 @@ final public class BeerEntity implements BaseColumns {
         descriptionSet = true;
     }
 
-    public boolean isDescriptionSet() { return descriptionSet; }
+    public boolean isDescriptionChanged() { return descriptionSet; }
 
     public void setSoldOut(boolean soldOut) {
         this.soldOut = soldOut;
@@ -155,57 +153,57 @@ final public class BeerEntity implements BaseColumns {
         deletedSet = true;
     }
 
-    public boolean isComplexitySet() { return complexitySet; }
+    public boolean isComplexityChanged() { return complexitySet; }
 
     public void setComplexity(int complexity) {
         this.complexity = complexity;
         complexitySet = true;
     }
 
-    public boolean isStyleSet() { return styleSet; }
+    public boolean isStyleChanged() { return styleSet; }
 
-    public void setCharacter(int character) {
-        this.character = character;
-        characterSet = true;
+    public void setCharacterId(int characterId) {
+        this.characterId = characterId;
+        characterIdSet = true;
     }
 
-    public boolean isCharacterSet() { return characterSet; }
+    public boolean isCharacterIdChanged() { return characterIdSet; }
 
-    public void setRatingCount(int ratingCount) {
-        this.ratingCount = ratingCount;
-        ratingCountSet = true;
+    public void setSection(int section) {
+        this.section = section;
+        sectionSet = true;
     }
 
-    public boolean isAbvSet() { return abvSet; }
+    public boolean isAbvChanged() { return abvSet; }
 
-    public boolean isScratchedSet() { return scratchedSet; }
+    public boolean isScratchedChanged() { return scratchedSet; }
 
-    public boolean isSoldOutSet() { return soldOutSet; }
+    public boolean isSoldOutChanged() { return soldOutSet; }
 
-    public boolean isBreweryIdSet() { return breweryIdSet; }
+    public boolean isBreweryIdChanged() { return breweryIdSet; }
 
-    public boolean isUntappdIdSet() { return untappdIdSet; }
+    public boolean isUntappdIdChanged() { return untappdIdSet; }
 
-    public boolean isFavouriteSet() { return favouriteSet; }
+    public boolean isHalfGlassChanged() { return halfGlassSet; }
 
-    public boolean isSortOrderSet() { return sortOrderSet; }
+    public boolean isNumTokensChanged() { return numTokensSet; }
 
-    public boolean isRatingCountSet() { return ratingCountSet; }
+    public boolean isSectionChanged() { return sectionSet; }
 
     public String getUserNotes() {
         return userNotes;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getNumTokens() {
+        return numTokens;
     }
 
-    public boolean isFavourite() {
-        return favourite;
+    public boolean isHalfGlass() {
+        return halfGlass;
     }
 
-    public int getUserRating() {
-        return userRating;
+    public int getNum() {
+        return num;
     }
 
     public int getBreweryId() {
@@ -214,8 +212,16 @@ final public class BeerEntity implements BaseColumns {
 
     public long getUntappdId() { return untappdId; }
 
+    public void setStandId(String standId) {
+        this.standId = standId;
+    }
+
+    public String getStandId() {
+        return standId;
+    }
+
     /**
-     * Multi-line dump for logging. Description, notes, rating, sort order and favourite are left
+     * Multi-line dump for logging. Description, notes, number, tokens and half glass are left
      * out. Unset strings print as "null" and unset numbers as 0.
      */
     public String toString() {
@@ -226,7 +232,7 @@ final public class BeerEntity implements BaseColumns {
         s = s + "style=" + this.getStyle() + "\n";
         s = s + "abv=" + this.getAbv() + "\n";
         s = s + "complexity=" + this.getComplexity() + "\n";
-        s = s + "character=" + this.getCharacter() + "\n";
+        s = s + "characterId=" + this.getCharacterId() + "\n";
         s = s + "scratched=" + this.isScratched() + "\n";
         s = s + "soldOut=" + this.isSoldOut() + "\n";
         s = s + "deleted=" + this.isDeleted() + "\n";
@@ -254,7 +260,7 @@ final public class BeerEntity implements BaseColumns {
         return style;
     }
 
-    public int getCharacter() {
-        return character;
+    public int getCharacterId() {
+        return characterId;
     }
 }

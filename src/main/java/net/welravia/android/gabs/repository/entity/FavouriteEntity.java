@@ -8,26 +8,26 @@ import android.provider.BaseColumns;
  */
 public class FavouriteEntity implements BaseColumns {
     private long id;
-    private long standId;
-    private long sessionId;
+    private long beerCharacterId;
+    private long foodMatchId;
 
     public long getId() {
         return id;
     }
     
-    public void setStandId(long standId) {
-        this.standId = standId;
+    public void setBeerCharacterId(long beerCharacterId) {
+        this.beerCharacterId = beerCharacterId;
     }
 
-    public long getStandId() {
-        return standId;
+    public long getBeerCharacterId() {
+        return beerCharacterId;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+    public void setFoodMatchId(long foodMatchId) {
+        this.foodMatchId = foodMatchId;
     }
 
-    public long getSessionId () {
-        return sessionId;
+    public long getFoodMatchId () {
+        return foodMatchId;
     }
 }

@@ -15,25 +15,26 @@ final public class SearchResultEntity implements BaseColumns {
      * Each field has a matching *Set flag, so 0 or null can be told apart from a column that was
      * never assigned.
      */
-    private String standName;
-    private int standNum;
-    private String standVenue;
-    private String standOrigin;
-    private String standDescription;
+    private String id;
+    private String name;
+    private int num;
+    private String venue;
+    private String origin;
+    private String description;
     private String beerName;
 
-    private boolean standNameSet;
-    private boolean standNumSet;
-    private boolean standVenueSet;
-    private boolean standOriginSet;
-    private boolean standDescriptionSet;
+    private boolean nameSet;
+    private boolean numSet;
+    private boolean venueSet;
+    private boolean originSet;
+    private boolean descriptionSet;
     private boolean beerNameSet;
 
     public SearchResultEntity() { }
 
-    public void setStandNum(int num) {
-        this.standNum = num;
-        standNumSet = true;
+    public void setNum(int num) {
+        this.num = num;
+        numSet = true;
     }
 
     public void setBeerName(String name) {
@@ -41,35 +42,52 @@ final public class SearchResultEntity implements BaseColumns {
         beerNameSet = true;
     }
 
-    public boolean isStandNumSet() {
-        return standNumSet;
+    public boolean isNumChanged() {
+        return numSet;
     }
 
-    public void setStandName(String name) {
-        this.standName = name;
-        standNameSet = true;
+    public void setName(String name) {
+        this.name = name;
+        nameSet = true;
     }
 
-    public boolean isStandVenueSet() {
-        return standVenueSet;
+    public boolean isNameChanged() {
+        return nameSet;
     }
 
-    public void setStandVenue(String venue) {
-        this.standVenue = venue;
-        standVenueSet = true;
+    public boolean isVenueChanged() {
+        return venueSet;
     }
 
-    public boolean isStandOriginSet() {
-        return standOriginSet;
+    public void setVenue(String venue) {
+        this.venue = venue;
+        venueSet = true;
     }
 
-    public void setStandOrigin(String origin) {
-        this.standOrigin = origin;
-        standOriginSet = true;
+    public boolean isOriginChanged() {
+        return originSet;
     }
 
-    public boolean isStandDescriptionSet() {
-        return standDescriptionSet;
+    public void setOrigin(String origin) {
+        this.origin = origin;
+        originSet = true;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+        descriptionSet = true;
+    }
+
+    public boolean isDescriptionChanged() {
+        return descriptionSet;
     }
 
     public boolean isBeerNameSet() {
@@ -80,23 +98,23 @@ final public class SearchResultEntity implements BaseColumns {
         return beerName;
     }
 
-    public String getStandDescription() {
-        return standDescription;
+    public String getDescription() {
+        return description;
     }
 
-    public String getStandName() {
-        return standName;
+    public String getName() {
+        return name;
     }
 
-    public int getStandNum() {
-        return standNum;
+    public int getNum() {
+        return num;
     }
 
-    public String getStandVenue() {
-        return standVenue;
+    public String getVenue() {
+        return venue;
     }
 
-    public String getStandOrigin() {
-        return standOrigin;
+    public String getOrigin() {
+        return origin;
     }
 }

@@ -14,18 +14,23 @@ final public class SessionEntity implements BaseColumns {
      */
     public static final String [] PROJECTION_BRIEF = { _ID, "stand_id", "start_date_time", "title", "track" };
 
-    private long standId;
+    private String id;
+    /**
+     * Null when the event is not held at a stand.
+     */
+    private String standId;
     private int sessionNum;
     /**
-     * Kept as the string read from the row; no date parsing happens here.
+     * Epoch seconds, as the API sends them.
      */
-    private String startDateTime;
+    private long startDateTime;
     private String title;
     private String description;
     private String venue;
-    private String track;
+    private int track;
     private boolean favourite;
 
+    private boolean titleSet;
     private boolean standIdSet;
     private boolean sessionNumSet;
     private boolean startDateTimeSet;
@@ -39,13 +44,26 @@ final public class SessionEntity implements BaseColumns {
         sessionNumSet = true;
     }
 
-    public void setStandId(long id) {
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setStandId(String id) {
         this.standId = id;
         standIdSet = true;
     }
 
     public void setTitle(String title) {
         this.title = title;
+        titleSet = true;
+    }
+
+    public boolean isTitleChanged() {
+        return titleSet;
     }
 
     public void setFavourite(boolean favourite) {
@@ -53,7 +71,7 @@ final public class SessionEntity implements BaseColumns {
         favouriteSet = true;
     }
 
-    public boolean isDescriptionSet() {
+    public boolean isDescriptionChanged() {
         return descriptionSet;
     }
 
@@ -62,7 +80,7 @@ final public class SessionEntity implements BaseColumns {
         descriptionSet = true;
     }
 
-    public boolean isVenueSet() {
+    public boolean isVenueChanged() {
         return venueSet;
     }
 
@@ -71,11 +89,11 @@ final public class SessionEntity implements BaseColumns {
         venueSet = true;
     }
 
-    public boolean isTrackSet() {
+    public boolean isTrackChanged() {
         return trackSet;
     }
 
-    public void setTrack(String track) {
+    public void setTrack(int track) {
         this.track = track;
         trackSet = true;
     }
@@ -84,16 +102,16 @@ final public class SessionEntity implements BaseColumns {
         return sessionNumSet;
     }
 
-    public void setStartDateTime(String dateTime) {
+    public void setStartDateTime(long dateTime) {
         this.startDateTime = dateTime;
         startDateTimeSet = true;
     }
 
-    public boolean isStartDateTimeSet() {
+    public boolean isStartDateTimeChanged() {
         return startDateTimeSet;
     }
 
-    public boolean isStandIdSet() {
+    public boolean isStandIdChanged() {
         return standIdSet;
     }
 
@@ -109,7 +127,7 @@ final public class SessionEntity implements BaseColumns {
         return venue;
     }
 
-    public String getTrack() {
+    public int getTrack() {
         return track;
     }
 
@@ -117,11 +135,11 @@ final public class SessionEntity implements BaseColumns {
         return sessionNum;
     }
 
-    public String getStartDateTime() {
+    public long getStartDateTime() {
         return startDateTime;
     }
 
-    public long getStandId() {
+    public String getStandId() {
         return standId;
     }
 }

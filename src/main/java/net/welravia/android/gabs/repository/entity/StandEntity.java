@@ -16,14 +16,14 @@ final public class StandEntity implements BaseColumns {
 
     private long id;
     private String name;
-    private String breweryState;
-    private String breweryCountry;
+    private String description;
+    private String region;
     private String website;
 
     private boolean idSet;
     private boolean nameSet;
-    private boolean breweryStateSet;
-    private boolean breweryCountrySet;
+    private boolean descriptionSet;
+    private boolean regionSet;
     private boolean websiteSet;
 
     public StandEntity() {
@@ -46,26 +46,26 @@ final public class StandEntity implements BaseColumns {
         nameSet = true;
     }
 
-    public boolean isNameSet() {
+    public boolean isNameChanged() {
         return nameSet;
     }
 
-    public void setBreweryState(String breweryState) {
-        this.breweryState = breweryState;
-        breweryStateSet = true;
+    public void setDescription(String description) {
+        this.description = description;
+        descriptionSet = true;
     }
 
-    public boolean isBreweryStateSet() {
-        return breweryStateSet;
+    public boolean isDescriptionChanged() {
+        return descriptionSet;
     }
 
-    public void setBreweryCountry(String breweryCountry) {
-        this.breweryCountry = breweryCountry;
-        breweryCountrySet = true;
+    public void setRegion(String region) {
+        this.region = region;
+        regionSet = true;
     }
 
-    public boolean isBreweryCountrySet() {
-        return breweryCountrySet;
+    public boolean isRegionChanged() {
+        return regionSet;
     }
 
     public void setWebsite(String website) {
@@ -73,7 +73,7 @@ final public class StandEntity implements BaseColumns {
         websiteSet = true;
     }
 
-    public boolean isWebsiteSet() {
+    public boolean isWebsiteChanged() {
         return websiteSet;
     }
 
@@ -81,9 +81,9 @@ final public class StandEntity implements BaseColumns {
         return name;
     }
 
-    public String getBreweryState() { return breweryState; }
+    public String getDescription() { return description; }
 
-    public String getBreweryCountry() { return breweryCountry; }
+    public String getRegion() { return region; }
 
     public String getWebsite() { return website; }
 }

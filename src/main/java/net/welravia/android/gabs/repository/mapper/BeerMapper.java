@@ -52,7 +52,7 @@ public class BeerMapper {
         if (beer.getAbv() != 0) entity.setAbv(beer.getAbv());
         // A number of 0 is stored as 999.
         if (beer.getNumber() != null)
-            entity.setUserRating((beer.getNumber() == 0 ? 999 :
+            entity.setNum((beer.getNumber() == 0 ? 999 :
                 beer.getNumber()));
         if (beer.getComplexity() != null)
             entity.setComplexity(beer.getComplexity());
@@ -64,19 +64,19 @@ public class BeerMapper {
         // The character is resolved to a stored id through a database lookup, so the result
         // depends on what the character table already holds when beers are mapped.
         if (beer.getCharacter() != null)
-            entity.setCharacter(this.repository.
+            entity.setCharacterId(this.repository.
                             fetchBeerCharacterId(beer.getCharacter()));
 
         if (beer.getDeleted() != null) entity.setDeleted(beer.getDeleted());
         if (beer.getHalfGlass() != null)
-            entity.setFavourite(beer.getHalfGlass());
+            entity.setHalfGlass(beer.getHalfGlass());
         if (beer.getGlassPrice() != null)
-            entity.setSortOrder(beer.getGlassPrice());
+            entity.setNumTokens(beer.getGlassPrice());
         if (beer.getStyle() != null) entity.setStyle(beer.getStyle());
         // The band is taken from the raw number, not the 999 substitute, so a number of 0 gives
-        // user rating 999 but the band of 0.
+        // num 999 but the band of 0.
         if (beer.getNumber() != null)
-            entity.setRatingCount(AppHelper.getValueBand(beer.getNumber()));
+            entity.setSection(AppHelper.getValueBand(beer.getNumber()));
 
         return entity;
     } // Bracket to end toEntity method.

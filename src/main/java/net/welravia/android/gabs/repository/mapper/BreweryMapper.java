@@ -48,13 +48,13 @@ public class BreweryMapper {
             entity.setName(breweryItem.getName());
 
         if (breweryItem.getDescription() != null)
-            entity.setBreweryState(breweryItem.getDescription());
+            entity.setDescription(breweryItem.getDescription());
 
         if (breweryItem.getWebsite() != null)
-            entity.setBreweryCountry(breweryItem.getWebsite());
+            entity.setWebsite(breweryItem.getWebsite());
 
         if (breweryItem.getRegion() != null)
-            entity.setWebsite(breweryItem.getRegion());
+            entity.setRegion(breweryItem.getRegion());
 
         return entity;
     } // Bracket to end toEntity method.

@@ -43,8 +43,8 @@ public class CharacterMatchMapper {
         FavouriteEntity entity = new FavouriteEntity();
 
         // Both arguments are dereferenced, so either being null throws NullPointerException.
-        entity.setStandId(beerCharacter.getTermId());
-        entity.setSessionId(matchingFood.getTermId());
+        entity.setBeerCharacterId(beerCharacter.getTermId());
+        entity.setFoodMatchId(matchingFood.getTermId());
 
         return entity;
     } // Bracket to end of toEntity method.

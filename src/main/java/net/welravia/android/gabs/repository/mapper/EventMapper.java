@@ -38,35 +38,34 @@ public class EventMapper {
         final SessionEntity entity = new SessionEntity();
 
         // The id is stored as given, with no null check.
-        entity.setStandId(eventItem.getId());
+        entity.setId(eventItem.getId());
 
         if (eventItem.getDatetime() != null)
-            entity.setDatetime(eventItem.getDatetime());
+            entity.setStartDateTime(eventItem.getDatetime());
 
-        // When the stand is null the track is never consulted, so the session number keeps its
-        // default.
+        // When the stand is null the track is never consulted, so the track keeps its default.
         if (eventItem.getStand() != null) {
             final String venue = eventItem.getStand();
             // Events held at a stand get the fixed value 4, others are
             // derived from their track.
             if (venue.length() > 0 && !venue.equals("0")) {
-                entity.setStartDateTime(eventItem.getStand());
-                entity.setSessionNum(4);
+                entity.setStandId(eventItem.getStand());
+                entity.setTrack(4);
             } else if (eventItem.getTrack() != null)
-                entity.setSessionNum(AppHelper.getVenueIndex
+                entity.setTrack(AppHelper.getVenueIndex
                         (eventItem.getTrack()));
         }
 
         // toUpperCase uses the device default locale, so the stored text can differ by locale, for
         // example a dotless i under Turkish.
         if (eventItem.getCity() != null)
-            entity.setTrack(eventItem.getCity().toUpperCase());
+            entity.setVenue(eventItem.getCity().toUpperCase());
 
         if (eventItem.getName() != null)
-            entity.setDescription(eventItem.getName());
+            entity.setTitle(eventItem.getName());
 
         if (eventItem.getDescription() != null)
-            entity.setVenue(eventItem.getDescription());
+            entity.setDescription(eventItem.getDescription());
 
         if (eventItem.getDeleted() != null)
             entity.setFavourite(eventItem.getDeleted());

@@ -49,29 +49,29 @@ public class FoodMapper {
         // Null or empty cost gives 0. Otherwise Integer.valueOf parses it, so "12" gives 12 and a
         // non-integer such as "4.50" throws NumberFormatException.
         if (food.getCost() != null && food.getCost().length() > 0)
-            entity.setSortIndex(Integer.valueOf(food.getCost()));
-        else entity.setSortIndex(0);
+            entity.setNumTokens(Integer.valueOf(food.getCost()));
+        else entity.setNumTokens(0);
 
         if (food.getDishDietary() != null) {
-            // Notes are folded together with a comma separator through joinNonEmpty. An empty list
-            // stores an empty string, and a null list leaves notes unset.
+            // Dietary marks are folded together with a comma separator through joinNonEmpty. An
+            // empty list stores an empty string, and a null list leaves dietary unset.
             String strNotes = "";
             for (String note : food.getDishDietary())
                 strNotes = AppHelper.joinNonEmpty(strNotes, ",", note);
-            entity.setNotes(strNotes);
+            entity.setDietary(strNotes);
         }
 
         if (food.getDishName() != null)
             entity.setName(food.getDishName());
         if (food.getDescription() != null)
-            entity.setImageUrl(food.getDescription());
+            entity.setDescription(food.getDescription());
         if (food.getDishType() != null)
-            entity.setImageUrl(food.getDishType());
+            entity.setFoodTerms(food.getDishType());
         if (food.getVendorName() != null)
-            entity.setCategory(food.getVendorName());
+            entity.setVendorName(food.getVendorName());
         // toUpperCase uses the device default locale.
         if (food.getLocation() != null)
-            entity.setStyle(food.getLocation().toUpperCase());
+            entity.setVenue(food.getLocation().toUpperCase());
 
         return entity;
     } // Bracket to end of toEntity method.

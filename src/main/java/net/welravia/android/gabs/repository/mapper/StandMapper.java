@@ -56,19 +56,19 @@ public class StandMapper {
         // The standholder is not null-checked, so a stand without one throws at the next line.
         final Standholder standholder = festivalStand.getStandholder();
 
-        searchEntity.setStandName(standholder.getStandId());
+        searchEntity.setId(standholder.getStandId());
         // Each if below guards only the single statement after it, whatever the line layout
         // suggests.
         if (standholder.getBusinessName() != null)
-            searchEntity.setStandOrigin(standholder.getBusinessName());        if
+            searchEntity.setName(standholder.getBusinessName());        if
                 (standholder.getLocation() != null)
-            searchEntity.setStandVenue(standholder.getLocation().toUpperCase());        if
+            searchEntity.setVenue(standholder.getLocation().toUpperCase());        if
                 (standholder.getDescription() != null)
-            searchEntity.setBeerName(standholder.getDescription());
+            searchEntity.setDescription(standholder.getDescription());
         // Only a positive stand number is kept; null, 0 or negative leave the default.
         if (standholder.getStandNumber() != null &&
                 standholder.getStandNumber() > 0)
-            searchEntity.setStandNum(standholder.getStandNumber());
+            searchEntity.setNum(standholder.getStandNumber());
 
         return searchEntity;
     } // Bracket to end of toEntity method.
