@@ -9,6 +9,8 @@ import net.welravia.android.gabs.repository.rest.model.FestivalStand;
 import net.welravia.android.gabs.repository.rest.model.Taxonomy;
 
 import retrofit.Callback;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
 import retrofit.http.GET;
 
 /**
@@ -19,6 +21,30 @@ public interface BeerHubAPI {
 
     // Create a reference pointer to the API server.
     public static final String BASE_URL = "http://festival-data.example/api";
+
+    /**
+     * The setting, a system property, that points the app at another festival data server than
+     * BASE_URL, e.g. -Dgabs.festival_data_url=http://127.0.0.1:8080 for the stand-in in stubs/.
+     */
+    public static final String BASE_URL_SETTING = "gabs.festival_data_url";
+
+    /**
+     * The API on the server that the setting names. Each request sends If-Modified-Since when
+     * ifModifiedSince is not null.
+     */
+    static BeerHubAPI create(final String ifModifiedSince) {
+        RestAdapter.Builder builder = new RestAdapter.Builder()
+                .setEndpoint(System.getProperty(BASE_URL_SETTING, BASE_URL));
+        if (ifModifiedSince != null) {
+            builder.setRequestInterceptor(new RequestInterceptor() {
+                @Override
+                public void intercept(RequestFacade request) {
+                    request.addHeader("If-Modified-Since", ifModifiedSince);
+                }
+            });
+        }
+        return builder.build().create(BeerHubAPI.class);
+    }
 
     // Define the end points for the API calls that will used...
     @GET("/v1/beers")

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.n;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -21,9 +21,6 @@ import net.welravia.android.gabs.repository.database.BeerDatabase;
 import net.welravia.android.gabs.repository.mapper.FoodMapper;
 import net.welravia.android.gabs.repository.rest.BeerHubAPI;
 import net.welravia.android.gabs.util.ConnectivityChecker;
-
-import retrofit.RequestInterceptor;
-import retrofit.RestAdapter;
 
 /**
  * Loads festival food from the bundled JSON file into the database and reports the outcome through
@@ -121,12 +118,11 @@ public class FestivalFoodModel {
         asyncTask.execute();
     }
 
-    static class FetchFestivalFoodsAsyncTask extends AsyncTask<Void, String, String> {
+    static class FetchFestivalFoodsAsyncTask extends AsyncTask<Void, String, List<FestivalFood>> {
 
         final FestivalFoodModel model;
 
         BeerHubAPI api;
-        RestAdapter restAdapter;
 
         AsyncListenerFoodList mCallback;
         boolean mIsUpdate;
@@ -140,7 +136,7 @@ public class FestivalFoodModel {
         }
 
         @Override
-        protected String doInBackground(Void... params) {
+        protected List<FestivalFood> doInBackground(Void... params) {
             Log.d(TAG, "Loading Festival Food from local");
 
             List<FestivalFood> foods = new ArrayList<>();
@@ -157,31 +153,37 @@ public class FestivalFoodModel {
                 // Items are bound one at a time from the stream, so the whole file is never held
                 // as a tree.
                 while (reader.hasNext()) {
-                    // Catching inside the loop keeps the items parsed before a bad element.
+                    // A bad element fails the whole load.
                     try {
                         FestivalFood t = gson.fromJson(reader, FestivalFood.class);
                         foods.add(t);
-                    } catch (n e) {
+                    } catch (JsonSyntaxException e) {
                         Log.e(TAG, "Festival Food JSON is malformed : " + e.getLocalizedMessage());
-                        mCallback.failure();
+                        return null;
                     }
                 }
             } catch (MalformedJsonException e) {
                 Log.e(TAG, "Festival Food JSON is malformed : " + e.getLocalizedMessage());
-                mCallback.failure();
+                return null;
             } catch (Exception e) {
                 Log.e(TAG, "Uncaught exception whilst parsing Festival Food JSON: " + e.getLocalizedMessage());
-                mCallback.failure();
+                return null;
             }
 
-            mCallback.saveFoodList(foods);
-
-            return "";
+            return foods;
         }
 
+        /**
+         * Reports once, on the main thread: null stands for a failed read.
+         */
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(List<FestivalFood> foods) {
+            super.onPostExecute(foods);
+            if (foods == null) {
+                mCallback.failure();
+            } else {
+                mCallback.saveFoodList(foods);
+            }
         }
 
         @Override
@@ -194,25 +196,9 @@ public class FestivalFoodModel {
                 if (mLastModified.length() == 0) {
                     mLastModified = ConnectivityChecker.getLastModified();
                 }
-
-                restAdapter = new RestAdapter.Builder()
-                        .setEndpoint("http://festival-api.example/api")
-                        .setRequestInterceptor(new RequestInterceptor() {
-                            @Override
-                            public void intercept(RequestFacade request) {
-                                // The interceptor reads the field when each request is built, so
-                                // it sees the value chosen just above.
-                                request.addHeader("If-Modified-Since", mLastModified);
-                            }
-                        })
-                        .build();
-            } else {
-                restAdapter = new RestAdapter.Builder()
-                        .setEndpoint("http://festival-api.example/api")
-                        .build();
             }
 
-            api = restAdapter.create(BeerHubAPI.class);
+            api = BeerHubAPI.create(mIsUpdate ? mLastModified : null);
         }
     }
 
