@@ -3,7 +3,7 @@ package net.welravia.android.gabs.repository.entity;
 import android.provider.BaseColumns;
 
 /**
- * Pairs a stand id with a session id. There are no *Set flags, so an id of 0 cannot be told apart
+ * Pairs a beer character id with a food match id. There are no *Set flags, so an id of 0 cannot be told apart
  * from an unset one.
  */
 public class FavouriteEntity implements BaseColumns {

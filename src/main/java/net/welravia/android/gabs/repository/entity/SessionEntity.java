@@ -3,8 +3,7 @@ package net.welravia.android.gabs.repository.entity;
 import android.provider.BaseColumns;
 
 /**
- * Session row. Both projections select _ID and FULL selects flag_deleted, but neither has a field
- * here.
+ * Session row. FULL selects flag_deleted, which has no field here.
  */
 final public class SessionEntity implements BaseColumns {
     public static final String [] PROJECTION_FULL = {
