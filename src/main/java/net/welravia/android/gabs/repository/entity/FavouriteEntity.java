@@ -3,31 +3,31 @@ package net.welravia.android.gabs.repository.entity;
 import android.provider.BaseColumns;
 
 /**
- * Pairs a stand id with a session id. There are no *Set flags, so an id of 0 cannot be told apart
+ * Pairs a beer character id with a food match id. There are no *Set flags, so an id of 0 cannot be told apart
  * from an unset one.
  */
 public class FavouriteEntity implements BaseColumns {
     private long id;
-    private long standId;
-    private long sessionId;
+    private long beerCharacterId;
+    private long foodMatchId;
 
     public long getId() {
         return id;
     }
     
-    public void setStandId(long standId) {
-        this.standId = standId;
+    public void setBeerCharacterId(long beerCharacterId) {
+        this.beerCharacterId = beerCharacterId;
     }
 
-    public long getStandId() {
-        return standId;
+    public long getBeerCharacterId() {
+        return beerCharacterId;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+    public void setFoodMatchId(long foodMatchId) {
+        this.foodMatchId = foodMatchId;
     }
 
-    public long getSessionId () {
-        return sessionId;
+    public long getFoodMatchId () {
+        return foodMatchId;
     }
 }

@@ -3,8 +3,7 @@ package net.welravia.android.gabs.repository.entity;
 import android.provider.BaseColumns;
 
 /**
- * Session row. Both projections select _ID and FULL selects flag_deleted, but neither has a field
- * here.
+ * Session row. FULL selects flag_deleted, which has no field here.
  */
 final public class SessionEntity implements BaseColumns {
     public static final String [] PROJECTION_FULL = {
@@ -14,18 +13,23 @@ final public class SessionEntity implements BaseColumns {
      */
     public static final String [] PROJECTION_BRIEF = { _ID, "stand_id", "start_date_time", "title", "track" };
 
-    private long standId;
+    private String id;
+    /**
+     * Null when the event is not held at a stand.
+     */
+    private String standId;
     private int sessionNum;
     /**
-     * Kept as the string read from the row; no date parsing happens here.
+     * Epoch seconds, as the API sends them.
      */
-    private String startDateTime;
+    private long startDateTime;
     private String title;
     private String description;
     private String venue;
-    private String track;
+    private int track;
     private boolean favourite;
 
+    private boolean titleSet;
     private boolean standIdSet;
     private boolean sessionNumSet;
     private boolean startDateTimeSet;
@@ -39,13 +43,26 @@ final public class SessionEntity implements BaseColumns {
         sessionNumSet = true;
     }
 
-    public void setStandId(long id) {
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setStandId(String id) {
         this.standId = id;
         standIdSet = true;
     }
 
     public void setTitle(String title) {
         this.title = title;
+        titleSet = true;
+    }
+
+    public boolean isTitleChanged() {
+        return titleSet;
     }
 
     public void setFavourite(boolean favourite) {
@@ -53,7 +70,7 @@ final public class SessionEntity implements BaseColumns {
         favouriteSet = true;
     }
 
-    public boolean isDescriptionSet() {
+    public boolean isDescriptionChanged() {
         return descriptionSet;
     }
 
@@ -62,7 +79,7 @@ final public class SessionEntity implements BaseColumns {
         descriptionSet = true;
     }
 
-    public boolean isVenueSet() {
+    public boolean isVenueChanged() {
         return venueSet;
     }
 
@@ -71,11 +88,11 @@ final public class SessionEntity implements BaseColumns {
         venueSet = true;
     }
 
-    public boolean isTrackSet() {
+    public boolean isTrackChanged() {
         return trackSet;
     }
 
-    public void setTrack(String track) {
+    public void setTrack(int track) {
         this.track = track;
         trackSet = true;
     }
@@ -84,16 +101,16 @@ final public class SessionEntity implements BaseColumns {
         return sessionNumSet;
     }
 
-    public void setStartDateTime(String dateTime) {
+    public void setStartDateTime(long dateTime) {
         this.startDateTime = dateTime;
         startDateTimeSet = true;
     }
 
-    public boolean isStartDateTimeSet() {
+    public boolean isStartDateTimeChanged() {
         return startDateTimeSet;
     }
 
-    public boolean isStandIdSet() {
+    public boolean isStandIdChanged() {
         return standIdSet;
     }
 
@@ -109,7 +126,7 @@ final public class SessionEntity implements BaseColumns {
         return venue;
     }
 
-    public String getTrack() {
+    public int getTrack() {
         return track;
     }
 
@@ -117,11 +134,11 @@ final public class SessionEntity implements BaseColumns {
         return sessionNum;
     }
 
-    public String getStartDateTime() {
+    public long getStartDateTime() {
         return startDateTime;
     }
 
-    public long getStandId() {
+    public String getStandId() {
         return standId;
     }
 }
