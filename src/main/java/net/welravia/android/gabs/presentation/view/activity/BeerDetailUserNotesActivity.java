@@ -10,8 +10,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.app.v;
-import android.support.v7.app.w;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -41,7 +43,7 @@ import net.welravia.library.android.app.AppInfo;
  * Screen for editing a beer's rating and notes and checking the beer in on Untappd. It reports
  * back to the caller only when the rating has changed.
  */
-public class BeerDetailUserNotesActivity extends w
+public class BeerDetailUserNotesActivity extends AppCompatActivity
         implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener, CheckInView {
 
     private final static String TAG = BeerDetailUserNotesActivity.class.getSimpleName();
@@ -73,7 +75,7 @@ public class BeerDetailUserNotesActivity extends w
 
     private void initPresenter() {
         presenter = new BeerNotesPresenter(this);
-        presenter.loadBeer(beerId);
+        presenter.loadUserNotes(beerId);
     }
 
     /**
@@ -83,11 +85,11 @@ public class BeerDetailUserNotesActivity extends w
      */
     private void saveNotesAndFinish() {
         // Save the rating and notes if either has changed
-        if (presenter.hasRatingChanged(ratingBar.getRating()) || presenter.hasNotesChanged(String.valueOf(notesEditText.getText()))) {
-            presenter.saveRatingAndNotes(beerId, ratingBar.getRating(), String.valueOf(notesEditText.getText()));
+        if (presenter.isRatingChanged(ratingBar.getRating()) || presenter.isNotesChanged(String.valueOf(notesEditText.getText()))) {
+            presenter.saveUserNotes(beerId, ratingBar.getRating(), String.valueOf(notesEditText.getText()));
         }
 
-        if (presenter.hasRatingChanged(ratingBar.getRating())) {
+        if (presenter.isRatingChanged(ratingBar.getRating())) {
             // Return the new rating to the caller
             Intent intent = new Intent();
             // The value here is always 0, so in this code only the presence of the extra carries
@@ -125,10 +127,10 @@ public class BeerDetailUserNotesActivity extends w
 
             // Retry sends the rating and notes as they are at the time of the tap, not the values
             // from the failed attempt.
-            v builder = new v(BeerDetailUserNotesActivity.this, R.style.AppCompatAlertDialogStyle);
-            builder.a(getResources().getString(R.string.untappd_checkin_failed))
-                    .b(message)
-                    .a(R.string.retry, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(BeerDetailUserNotesActivity.this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(getResources().getString(R.string.untappd_checkin_failed))
+                    .setMessage(message)
+                    .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Retry the check-in
@@ -137,14 +139,14 @@ public class BeerDetailUserNotesActivity extends w
 
                         }
                     })
-                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Just close the dialog
                             dialog.dismiss();
                         }
                     });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -242,10 +244,10 @@ public class BeerDetailUserNotesActivity extends w
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
-        g().a(true);
-        g().b(true);
-        g().a(getResources().getString(R.string.title_activity_beer_detail_user_notes));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_beer_detail_user_notes));
 
         networkChecker = ConnectivityChecker.getInstance(this);
 
@@ -391,9 +393,9 @@ public class BeerDetailUserNotesActivity extends w
             item.setVisible(false);
 
         } else {
-            Drawable drawable = android.support.v4.a.a.a.a(getResources(), R.drawable.icon_peoples_choice_red, null);
-            drawable = android.support.v4.b.a.a.c(drawable);
-            android.support.v4.b.a.a.a(drawable, getResources().getColor(android.R.color.white));
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_peoples_choice_red, null);
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(drawable, getResources().getColor(android.R.color.white));
             MenuItem item = menu.findItem(R.id.action_vote);
             item.setIcon(drawable);
         }

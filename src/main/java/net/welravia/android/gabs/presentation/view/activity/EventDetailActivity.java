@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.w;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +24,7 @@ import net.welravia.library.android.DateFormatter;
  * Shows one event and lets the user toggle it as a favourite. The "update_fav" and "event_id"
  * extras are returned whenever the favourite was toggled.
  */
-public class EventDetailActivity extends w
+public class EventDetailActivity extends AppCompatActivity
         implements View.OnClickListener, EventDetailView {
 
     private final static String TAG = EventDetailActivity.class.getSimpleName();
@@ -98,9 +99,9 @@ public class EventDetailActivity extends w
     public void onClick(View v) {
         favouriteChanged = true;
         if(isFavourite) {
-            presenter.markFavourite(event);
+            presenter.scheduleAlarm(event);
         } else {
-            presenter.unmarkFavourite(event);
+            presenter.cancelAlarm(event);
         }
     }
 
@@ -113,10 +114,10 @@ public class EventDetailActivity extends w
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
-        g().a(true);
-        g().b(true);
-        g().a(0.0f);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setElevation(0.0f);
 
         eventId = getIntent().getExtras().getString("event_id");
 
@@ -151,12 +152,12 @@ public class EventDetailActivity extends w
             favouriteChanged = true;
             if(isFavourite) {
                 isFavourite = false;
-                item.setIcon(android.support.v4.a.a.a.a(getResources(), R.drawable.star_fav, null));
-                presenter.unmarkFavourite(event);
+                item.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.star_fav, null));
+                presenter.cancelAlarm(event);
             } else {
                 isFavourite = true;
-                item.setIcon(android.support.v4.a.a.a.a(getResources(), R.drawable.star_fav_pressed, null));
-                presenter.markFavourite(event);
+                item.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.star_fav_pressed, null));
+                presenter.scheduleAlarm(event);
             }
 
             return true;
@@ -180,7 +181,7 @@ public class EventDetailActivity extends w
         // Persists on every pause once a change has been made. setResult is repeated here so the
         // result is in place even when the activity is left by other paths.
         if(favouriteChanged) {
-            presenter.saveFavourite(eventId, isFavourite);
+            presenter.setFavourite(eventId, isFavourite);
             Intent intent = new Intent();
             intent.putExtra("update_fav", isFavourite);
             intent.putExtra("event_id", eventId);
@@ -192,9 +193,9 @@ public class EventDetailActivity extends w
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (isFavourite) {
-            menu.findItem(R.id.action_favourite_event).setIcon(android.support.v4.a.a.a.a(getResources(), R.drawable.star_fav_pressed, null));
+            menu.findItem(R.id.action_favourite_event).setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.star_fav_pressed, null));
         } else {
-            menu.findItem(R.id.action_favourite_event).setIcon(android.support.v4.a.a.a.a(getResources(), R.drawable.star_fav, null));
+            menu.findItem(R.id.action_favourite_event).setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.star_fav, null));
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v7.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,7 +27,7 @@ import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter
  * Shows one food item and, unless suppressed by the intent, a fragment of matching beers. The two
  * headers switch between the details and the expanded beer list.
  */
-public class FoodDetailActivity extends w implements View.OnClickListener, FoodDetailView {
+public class FoodDetailActivity extends AppCompatActivity implements View.OnClickListener, FoodDetailView {
 
     private final static String TAG = FoodDetailActivity.class.getSimpleName();
 
@@ -67,22 +67,22 @@ public class FoodDetailActivity extends w implements View.OnClickListener, FoodD
         descriptionText.setText(food.getDescription());
         numTokensText.setText(String.valueOf(food.getNumTokens()));
 
-        // getCharacters() must not be null. An empty value is shown as "None".
-        if(food.getCharacters().length()==0)
+        // getDietary() must not be null. An empty value is shown as "None".
+        if(food.getDietary().length()==0)
             dietaryText.setText("None");
         else
-            dietaryText.setText(food.getCharacters());
+            dietaryText.setText(food.getDietary());
 
-        vendorText.setText(food.getBeerStyle());
+        vendorText.setText(food.getFoodVendor());
 
         // If hideSuggestionList if false then configure our beer matches list
         if(!hideSuggestionList) {
             matchHeader.setOnClickListener(this);
             topMatchHeader.setOnClickListener(this);
-            l fm = f();
+            FragmentManager fm = getSupportFragmentManager();
             beerListFragment = BeerListFragment.newInstance(false, location, foodId);
-            fm.a().a(R.id.content_beer_list, beerListFragment).a();
-            beerListFragment.c(false);
+            fm.beginTransaction().replace(R.id.content_beer_list, beerListFragment).commit();
+            beerListFragment.setHasOptionsMenu(false);
         } else {
             matchHeader.setVisibility(View.GONE);
             topMatchHeader.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class FoodDetailActivity extends w implements View.OnClickListener, FoodD
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
-        g().a(true);
-        g().b(true);
-        g().a(0.0f);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setElevation(0.0f);
 
         // Missing extras default to id 0, location 0 and a visible suggestion list.
         foodId = getIntent().getExtras().getLong("food_id", 0);

@@ -3,8 +3,8 @@ package net.welravia.android.gabs.presentation.view.activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v7.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter
 /**
  * Detail screen for one food vendor; the presenter fills it through showFoodVendorDetail.
  */
-public class FoodVendorDetailActivity extends w implements View.OnClickListener, FoodVendorDetailView {
+public class FoodVendorDetailActivity extends AppCompatActivity implements View.OnClickListener, FoodVendorDetailView {
 
 	private static final String TAG = FoodVendorDetailActivity.class.getSimpleName();
 
@@ -39,10 +39,10 @@ public class FoodVendorDetailActivity extends w implements View.OnClickListener,
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-		a(toolbar);
-		g().a(true);
-		g().b(true);
-		g().a(0.0F);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setElevation(0.0F);
 
 		// get passed arguments
 		Bundle extras = getIntent().getExtras();
@@ -119,10 +119,10 @@ public class FoodVendorDetailActivity extends w implements View.OnClickListener,
 		taglineView.setText(item.getTagline());
 
 		// load and bind food list
-		l fragmentManager = f();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Each call builds a fresh FoodListFragment from this vendor's food list for
 		// content_food_list.
 		FoodListFragment foodFragment = FoodListFragment.showFoods(item.getFoodList());
-		fragmentManager.a().a(R.id.content_food_list, foodFragment).a();
+		fragmentManager.beginTransaction().replace(R.id.content_food_list, foodFragment).commit();
 	}
 }

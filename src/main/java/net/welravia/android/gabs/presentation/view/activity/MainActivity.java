@@ -7,9 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.u;
-import android.support.v7.app.v;
-import android.support.v7.app.w;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,11 +32,11 @@ import net.welravia.android.gabs.util.ConnectivityChecker;
  * Hosts the list fragments in content_frame and tracks two indices: location, the city, which
  * getStep also returns; and position, the drawer list from 0 to 4.
  */
-public class MainActivity extends w implements StepSource, DrawerCallback {
+public class MainActivity extends AppCompatActivity implements StepSource, DrawerCallback {
 
 	public static final String TAG = MainActivity.class.getSimpleName();
 	/**
-	 * Order matches selectItem indices 0 to 4, and position indexes this array, so the two must
+	 * Order matches onItemSelected indices 0 to 4, and position indexes this array, so the two must
 	 * stay in step.
 	 */
 	private static final String[] TITLES = { "Beers", "Paddles", "Events", "Food", "Stands" };
@@ -79,7 +78,7 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 	final void refreshFragmentLocation() {
 		// PaddleListFragment is created without a location, so it is not updated here. Any other
 		// fragment type is left as is.
-		Fragment currentFragment = f().a(R.id.content_frame);
+		Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
 		// update current fragment location
 		if (currentFragment instanceof BeerListFragment) {
@@ -98,24 +97,24 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 
 	final void showVenueDialog() {
 		// show a radio button dialog for choosing location
-		v dialog = new v(this, R.style.AppCompatAlertDialogStyle);
-		dialog.a(getResources().getString(R.string.venue));
+		AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+		dialog.setTitle(getResources().getString(R.string.venue));
 		// Item order fixes the location values: index 0 is melbourne and 1 is sydney. The current
 		// location is preselected.
-		dialog.a(new String[]{getResources().getString(R.string.melbourne), getResources().getString(R.string.sydney)}, location,
+		dialog.setSingleChoiceItems(new String[]{getResources().getString(R.string.melbourne), getResources().getString(R.string.sydney)}, location,
 			new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface arg0, int selected) {
 					// The checked row is read from the dialog's list. location is assigned before
 					// refreshFragmentLocation reads it.
-					location = ((u) arg0).a().getCheckedItemPosition();
+					location = ((AlertDialog) arg0).getListView().getCheckedItemPosition();
 					selectLocation(location);
 					refreshFragmentLocation();
 					arg0.dismiss();
 				}
 			});
-		u theDialog = dialog.a();
+		AlertDialog theDialog = dialog.create();
 		theDialog.show();
 	}
 
@@ -126,10 +125,10 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 
 	// handle clicks from drawer fragment
 	@Override
-	public void selectItem(int index) {
+	public void onItemSelected(int index) {
 
 		// current fragment in the content frame
-		Fragment fragment = f().a(R.id.content_frame);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
 		// Indices 0 to 4 reuse the fragment already in content_frame when it has the right type,
 		// and otherwise create one for the current location. Indices 5 to 10 open other screens
@@ -199,7 +198,7 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 
 		// replace fragment
 		if (fragment != null) {
-			f().a().a(R.id.content_frame, fragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 		}
 
 		// update title
@@ -208,7 +207,7 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 	}
 
 	@Override
-	public void setDrawerIndicator(boolean flag) {
+	public void setDrawerEnabled(boolean flag) {
 		this.drawerIndicator = flag;
 	}
 
@@ -221,13 +220,13 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		toolbar = (Toolbar) findViewById(R.id.app_bar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// set up navigation drawer
-		drawerFragment = (NavigationDrawerFragment) f().a(R.id.fragment_drawer);
+		drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
 		drawerFragment.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
 
 		// helper for city names and venues
@@ -257,7 +256,7 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 			// retrieve state
 			location = savedInstanceState.getInt("CURRENT_LOCATION");
 			position = savedInstanceState.getInt("CURRENT_POSITION");
-			// A saved position is always 0 to 4, since selectItem only stores those values, so
+			// A saved position is always 0 to 4, since onItemSelected only stores those values, so
 			// this TITLES index is in range.
 			setTitle(TITLES[position]);
 		}
@@ -292,6 +291,6 @@ public class MainActivity extends w implements StepSource, DrawerCallback {
 		if (toolbar == null)
 			return;
 
-		g().a(title);
+		getSupportActionBar().setTitle(title);
 	}
 }

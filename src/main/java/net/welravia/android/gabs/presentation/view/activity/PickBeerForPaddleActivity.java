@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.w;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,7 +24,7 @@ import net.welravia.android.gabs.presentation.view.presenter.BeerPresenter;
  * Picks beers in one of two modes. Create mode fills a new five-slot paddle and returns it from
  * showPaddleId. Single-beer mode picks one beer for one slot and returns it from showBeerSlot.
  */
-public class PickBeerForPaddleActivity extends w implements OnBeerSelectedListener, PaddleStatusView {
+public class PickBeerForPaddleActivity extends AppCompatActivity implements OnBeerSelectedListener, PaddleStatusView {
 
 	private static final String TAG = PickBeerForPaddleActivity.class.getSimpleName();
 
@@ -163,10 +163,10 @@ public class PickBeerForPaddleActivity extends w implements OnBeerSelectedListen
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-		a(toolbar);
-		g().a(true);
-		g().b(true);
-		g().a(0.0F);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setElevation(0.0F);
 
 		// get passed arguments
 		Bundle extras = getIntent().getExtras();
@@ -197,7 +197,7 @@ public class PickBeerForPaddleActivity extends w implements OnBeerSelectedListen
 			ivDeletePaddle.setVisibility(View.GONE);
 
 			// set activity title
-			g().a(getResources().getString(R.string.title_activity_pick_single_beer_for_paddle));
+			getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_pick_single_beer_for_paddle));
 
 			// call the pick beerfrag in single beer mode
 			fragmentBeerList = BeerListFragment.newInstance(true, true);
@@ -236,7 +236,7 @@ public class PickBeerForPaddleActivity extends w implements OnBeerSelectedListen
 		}
 
 		// set up our listview for pick beerfragment
-		f().a().a(R.id.content_beer_list, fragmentBeerList).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_beer_list, fragmentBeerList).commit();
 
 		// paddle control
 		if (presenter == null) {

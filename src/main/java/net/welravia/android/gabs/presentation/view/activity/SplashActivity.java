@@ -3,7 +3,7 @@ package net.welravia.android.gabs.presentation.view.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.w;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +21,7 @@ import net.welravia.android.gabs.util.ConnectivityChecker;
  * Loads data in stages 0 to 4 (taxonomy, beers, events, stands, food), then opens MainActivity.
  * stage holds the next stage to run, so a retry resumes where the last failure stopped.
  */
-public class SplashActivity extends w implements View.OnClickListener {
+public class SplashActivity extends AppCompatActivity implements View.OnClickListener {
 
 	static final String TAG = SplashActivity.class.getSimpleName();
 
@@ -129,11 +129,11 @@ public class SplashActivity extends w implements View.OnClickListener {
 					progressBar.setVisibility(View.GONE);
 				}
 			}
-		}, stage, pIsUpdate).execute(type);
+		}, stage, pIsUpdate).execute(new Integer[]{type});
 	}
 
 	// helper function for logging purposes
-	private static String getTypeName(int type) {
+	static String getTypeName(int type) {
 		String name = "";
 		switch (type) {
 			case 0:
@@ -221,7 +221,7 @@ public class SplashActivity extends w implements View.OnClickListener {
 		scheduleSoldOutAlarms();
 
 		// initialise app if necessary
-		if (!preferenceStore.getBoolean2(preferenceStore.getInitialisedKey())) {
+		if (!preferenceStore.getBoolean(preferenceStore.getInitialisedKey())) {
 			// initialise the app once
 			isUpdate = false;
 			// First run starts from stage 0 with isUpdate false.
@@ -230,7 +230,7 @@ public class SplashActivity extends w implements View.OnClickListener {
 		else {
 			// check for data updates
 			preferenceStore.putBoolean(preferenceStore.getCheckForUpdatesKey(), false);
-			if (preferenceStore.getBoolean2(preferenceStore.getCheckForUpdatesKey())) {
+			if (preferenceStore.getBoolean(preferenceStore.getCheckForUpdatesKey())) {
 				// update data only when connected
 				if (networkChecker.isConnected()) {
 					// for subsequent times, update app

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.w;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -24,7 +24,7 @@ import net.welravia.android.gabs.util.ConnectivityChecker;
  * The lint check is suppressed because the WebView below runs with JavaScript enabled.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class UntappdLoginActivity extends w {
+public class UntappdLoginActivity extends AppCompatActivity {
     private static final String TAG = UntappdLoginActivity.class.getSimpleName();
     
     ProgressBar progressBar;
@@ -37,10 +37,10 @@ public class UntappdLoginActivity extends w {
         // Locks this screen to portrait.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
-        g().a(false);
-        g().b(false);
-        g().a(getResources().getString(R.string.title_activity_untappd_auth));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_untappd_auth));
         
         // When offline, the activity shows a toast and finishes without calling setResult, so the
         // caller gets RESULT_CANCELED.

@@ -26,7 +26,7 @@ import net.welravia.android.gabs.util.AppPreferences;
 /**
  * Drawer menu fragment. The host activity must implement DrawerCallback, and onAttach enforces
  * this. The fragment is also the adapter's callback, so item taps return through
- * onNavigationDrawerItemSelected.
+ * onItemSelected.
  */
 public class NavigationDrawerFragment extends Fragment implements DrawerCallback {
 
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
                 // On open, the activity is notified before the isAdded check. On close, it is
                 // notified only while the fragment is added.
                 if (callbacks != null) {
-                    callbacks.onDrawerOpenChanged(true);
+                    callbacks.setDrawerEnabled(true);
                 }
                 if (!isAdded()) {
                     return;
@@ -107,7 +107,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
                     return;
                 }
                 if (callbacks != null) {
-                    callbacks.onDrawerOpenChanged(false);
+                    callbacks.setDrawerEnabled(false);
                 }
                 getActivity().invalidateOptionsMenu();
             }
@@ -157,7 +157,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
         }
 
         if (callbacks != null) {
-            callbacks.onNavigationDrawerItemSelected(position);
+            callbacks.onItemSelected(position);
         }
 
         if ( position < 5) {
@@ -185,12 +185,12 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
     }
 
     @Override
-    public void onDrawerOpenChanged(boolean isOpening) {
+    public void setDrawerEnabled(boolean isOpening) {
 
     }
 
     @Override
-    public void onNavigationDrawerItemSelected(int position) {
+    public void onItemSelected(int position) {
         selectItem(position);
     }
 
@@ -199,7 +199,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
         super.onCreate(savedInstanceState);
         preferences = AppPreferences.getInstance(getActivity().getApplicationContext());
         // Read once per creation. setUp uses it to decide whether to open the drawer.
-        learned = Boolean.valueOf(preferences.getBoolean2("navigation_drawer_learned"));
+        learned = Boolean.valueOf(preferences.getBoolean("navigation_drawer_learned"));
 
         if (savedInstanceState != null) {
             // Setting restoredState stops setUp from forcing the drawer open after recreation.

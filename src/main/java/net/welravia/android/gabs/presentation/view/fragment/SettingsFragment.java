@@ -62,7 +62,7 @@ public class SettingsFragment extends PreferenceFragment {
     // that name.
     this.untappdAuthPref.setKey(this.settings.getUntappdAuthTokenKey());
     this.untappdSwitchPref = (SwitchPreference)prefScreen.findPreference(this.settings.getCheckForUpdatesKey());
-    String untappdAuthToken = this.settings.getString2(this.settings.getUntappdAuthTokenKey(), null);
+    String untappdAuthToken = this.settings.getString(this.settings.getUntappdAuthTokenKey(), null);
     // A stored token enables location and offers removal. Without one, location stays off and a
     // click opens login with request code 6.
     if (untappdAuthToken != null) {

@@ -16,7 +16,7 @@ class UntappdPreferenceListener implements SharedPreferences.OnSharedPreferenceC
   public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
     // All other keys are ignored.
     if (key.equals(this.fragment.settings.getUntappdAuthTokenKey())) {
-      String authToken = this.fragment.settings.getString2(this.fragment.settings.getUntappdAuthTokenKey(), null);
+      String authToken = this.fragment.settings.getString(this.fragment.settings.getUntappdAuthTokenKey(), null);
       // With no token, login is offered and location is disabled. With a token, removal is offered
       // and location is enabled. The click listener is swapped each time.
       if (authToken == null) {
