@@ -2,6 +2,7 @@ package net.welravia.android.gabs.presentation.view.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import net.welravia.android.gabs.R;
@@ -35,11 +36,13 @@ public class StartApp {
                     + SplashActivityTest.texts(splash.findViewById(android.R.id.content)));
             return;
         }
-        View list = main.findViewById(R.id.content_frame);
-        AppHost.runUntil(() -> SplashActivityTest.texts(list).size() > 1);
+        RecyclerView list = main.findViewById(R.id.content_frame).findViewById(R.id.recycler_view_beer_list);
+        AppHost.runUntil(() -> list.getChildCount() > 1);
 
         System.out.println("Main screen: " + main.getSupportActionBar().getTitle());
-        for (String row : SplashActivityTest.texts(list)) System.out.println("  " + row);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println("  " + String.join("  ", SplashActivityTest.texts(list.getChildAt(i))));
+        }
 
         View screen = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
