@@ -15,9 +15,9 @@ final public class SessionEntity implements BaseColumns {
 
     private String id;
     /**
-     * Null when the event is not held at a stand.
+     * "0" when the event is not held at a stand.
      */
-    private String standId;
+    private String standId = "0";
     private int sessionNum;
     /**
      * Epoch seconds, as the API sends them.
