@@ -11,6 +11,13 @@ public class CheckInPresenter {
     static final String TAG = CheckInPresenter.class.getSimpleName();
 
     /**
+     * The setting, a system property, that points the Untappd sign-in and API at another server
+     * than untappd.com, e.g. -Dgabs.untappd_url=http://127.0.0.1:8080 for the stand-in in stubs/:
+     * the sign-in is then at /oauth/authenticate/ and the API under /v4 of that server.
+     */
+    public static final String UNTAPPD_URL_SETTING = "gabs.untappd_url";
+
+    /**
      * Package-visible so CheckInTask's Retrofit callbacks can report results through it.
      */
     CheckInCallback view;
@@ -30,7 +37,7 @@ public class CheckInPresenter {
      * @return Untappd authentication URL, including Client ID and Redirect URL
      */
     public static String getAuthUrl() {
-        String untappdAuthUrl = "https://untappd.com/oauth/authenticate/?client_id=";
+        String untappdAuthUrl = System.getProperty(UNTAPPD_URL_SETTING, "https://untappd.com") + "/oauth/authenticate/?client_id=";
         // response_type=token asks for the access token directly in the redirect, as the implicit
         // OAuth flow requires.
         untappdAuthUrl += "YOUR_UNTAPPD_CLIENT_ID" + "&response_type=token&redirect_url=http://localhost";

@@ -36,7 +36,7 @@ class CheckInTask extends AsyncTask {
         super.onPreExecute();
         // Runs on the UI thread before doInBackground, so api is set before runCheckIn uses it.
         adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.untappd.com/v4")
+                .setEndpoint(System.getProperty(CheckInPresenter.UNTAPPD_URL_SETTING, "https://api.untappd.com") + "/v4")
                 .build();
         api = adapter.create(UntappdAPI.class);
         if (api == null) {
