@@ -67,9 +67,7 @@ final class Festival {
      * the beer mapper looks the characters up.
      */
     static void save(Context context) throws Exception {
-        Field instance = BeerDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        reset();
         for (Taxonomy t : parse(TAXONOMY, new TypeToken<List<Taxonomy>>() { })) {
             new CharacterMapper(context).save(new CharacterMapper(context).toEntity(t.getBeerCharacter()));
             for (FoodMatch f : t.getFoodMatches()) {
@@ -101,6 +99,13 @@ final class Festival {
         for (FestivalFood f : parse(FOOD, new TypeToken<List<FestivalFood>>() { })) {
             food.save(food.toEntity(f));
         }
+    }
+
+    /** A fresh database from the next BeerDatabase.getInstance: the singleton outlives Robolectric's application. */
+    static void reset() throws Exception {
+        Field instance = BeerDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

@@ -94,6 +94,10 @@ public class FoodListModel implements Parcelable {
         this.foodVendor = foodVendor;
     }
 
+    public int getVendorId() {
+        return vendorId;
+    }
+
     public void setVendorId(int vendorId) {
         this.vendorId = vendorId;
     }

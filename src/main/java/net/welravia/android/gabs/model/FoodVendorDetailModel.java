@@ -21,6 +21,10 @@ public class FoodVendorDetailModel extends FoodVendorListModel {
         this.description = description;
     }
 
+    public ArrayList<FoodListModel> getFoodList() {
+        return foodList;
+    }
+
     /**
      * Stores the caller's list itself, so later changes to that list show here.
      */

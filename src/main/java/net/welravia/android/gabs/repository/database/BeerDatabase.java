@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -92,6 +93,11 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		db.execSQL("CREATE TABLE IF NOT EXISTS  Event(_id text ,session_num integer  DEFAULT 0,start_date_time integer  DEFAULT \"\",title text  DEFAULT \"\",description text  DEFAULT \"\",venue text ,track integer  DEFAULT 0,flag_favourite integer  DEFAULT 0,deleted text  DEFAULT \"N\",stand_id text  DEFAULT 0);");
 
 		db.execSQL("CREATE UNIQUE INDEX  event_id_index ON Event (_id)");
+
+		// One vendor per vendor name in the food data, filled as the food is saved.
+		db.execSQL("CREATE TABLE IF NOT EXISTS Food_Vendor(_id integer PRIMARY KEY AUTOINCREMENT ,name text ,logo_url text ,description text ,tagline text ,website text ,deleted text  DEFAULT \"N\");");
+
+		db.execSQL("CREATE UNIQUE INDEX  food_vendor_name_index ON Food_Vendor (name)");
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS Food(_id integer ,name text ,description text  DEFAULT \"\",num_tokens integer  DEFAULT 0,vendor_name text  COLLATE NOCASE DEFAULT \"\",venue integer ,flavour_profile integer  DEFAULT 0,dietary text  DEFAULT \"\",deleted text  DEFAULT \"N\",food_vendor_id integer  DEFAULT 0,FOREIGN KEY(food_vendor_id) REFERENCES Food_Vendor(_id)); ");
 
@@ -382,6 +388,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			values.put("dietary", food.getDietary());
 			values.put("venue", food.getVenue());
 			values.put("description", food.getDescription());
+			values.put("food_vendor_id", foodVendorId(food.getVendorName()));
 			result = database.insertOrThrow("Food", null, values);
 
 		} catch (SQLiteConstraintException e) {
@@ -412,6 +419,20 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 		return result;
 
+	}
+
+	/**
+	 * The _id of the Food_Vendor row of this vendor name, added when the name is new; 0, the
+	 * column default, for a food without a vendor name.
+	 */
+	private long foodVendorId(String vendorName) {
+		if (vendorName == null) {
+			return 0;
+		}
+		ContentValues values = new ContentValues();
+		values.put("name", vendorName);
+		database.insertWithOnConflict("Food_Vendor", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+		return DatabaseUtils.longForQuery(database, "SELECT _id FROM Food_Vendor WHERE name = ?", new String[]{vendorName});
 	}
 
 	/**
@@ -525,7 +546,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		Cursor result = null;
 
 		// Soft-deleted food ('Y' in deleted) is left out, so a deleted id gives an empty cursor.
-		String query = "SELECT Food._id,Food.name as FOOD_NAME,Food.flavour_profile as FOOD_FLAVOUR_PROFILE,Food.num_tokens as FOOD_NUM_TOKENS,Food.description as FOOD_DESCRIPTION,Food.vendor_name as FOOD_VENDOR_NAME,Food.dietary as FOOD_DIETARY FROM Food food  WHERE Food._id = "
+		String query = "SELECT Food._id,Food.name as FOOD_NAME,Food.flavour_profile as FOOD_FLAVOUR_PROFILE,Food.num_tokens as FOOD_NUM_TOKENS,Food.description as FOOD_DESCRIPTION,Food.vendor_name as FOOD_VENDOR_NAME,Food.dietary as FOOD_DIETARY,Food.food_vendor_id as FOOD_VENDOR_ID FROM Food food  WHERE Food._id = "
 				+ foodId + " AND Food.deleted = 'N'";
 
 		result = getReadableDatabase().rawQuery(query, null);
@@ -946,6 +967,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			values.put("dietary", food.getDietary());
 			values.put("venue", food.getVenue());
 			values.put("description", food.getDescription());
+			values.put("food_vendor_id", foodVendorId(food.getVendorName()));
 
 			result = getWritableDatabase().update("Food", values, whereClause, null) > 0;
 
