@@ -3,6 +3,7 @@ package net.welravia.android.gabs.model;
 import android.os.Parcel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class FoodVendorDetailModel extends FoodVendorListModel {
     private String description;
@@ -19,6 +20,10 @@ public class FoodVendorDetailModel extends FoodVendorListModel {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public List<FoodListModel> getFoodList() {
+        return foodList;
     }
 
     /**
