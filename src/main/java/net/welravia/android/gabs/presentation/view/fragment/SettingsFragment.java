@@ -30,6 +30,9 @@ public class SettingsFragment extends PreferenceFragment {
 
   PreferenceManager preferenceManager;
 
+  // SharedPreferences holds its listeners weakly: this field keeps the account entry's listener.
+  private UntappdPreferenceListener untappdListener;
+
   public SettingsFragment() {
     this.settings = null;
   }
@@ -45,7 +48,7 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     this.settings = AppPreferences.getInstance(this.getActivity().getApplicationContext());
-    UntappdPreferenceListener untappdListener = new UntappdPreferenceListener(this);
+    untappdListener = new UntappdPreferenceListener(this);
     // Must be set before addPreferencesFromResource, so the entries read and write the
     // AppPreferences file.
     this.getPreferenceManager().setSharedPreferencesName(AppPreferences.getPrefsName());
