@@ -84,6 +84,10 @@ public class UntappdTest {
         assertEquals(Map.of("bid", "1001", "timezone", "AEST", "gmt_offset", "+10", "rating", "3.5",
                 "shout", "Resin and pine. ".repeat(10).substring(0, 139) + "\u2026", "foursquare_id", "4fab2856be7754c9442f6d36",
                 "geolat", "-37.804223", "geolng", "144.971591"), standIn.getCheckIns().get(0));
+        // Settings opened later offers the account's removal
+        PreferenceFragment settings = openSettings();
+        assertEquals("Remove Untappd account", settings.findPreference("gabs_untappd_auth_token").getSummary());
+        assertTrue(settings.findPreference("gabs_untappd_use_location").isEnabled());
     }
 
     @Test
