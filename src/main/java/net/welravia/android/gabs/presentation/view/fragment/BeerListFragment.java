@@ -97,8 +97,8 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     private RecyclerView.AdapterDataObserver dataObserver = null;
 
     /**
-     * Does nothing until an adapter exists; once an observer has been created, later calls
-     * register nothing more, so updateEmptyView is never triggered twice per change.
+     * Does nothing until an adapter exists; once an observer has been created for the adapter,
+     * later calls register nothing more, so updateEmptyView is never triggered twice per change.
      */
     private void ensureDataObserver() {
         if (adapter != null && dataObserver == null) {
@@ -154,11 +154,11 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         int section = 1;
         switch (position) {
             case 0:
-                adapter.sortByCategory();
+                adapter.sortByOrigin();
                 section = 4;
                 break;
             case 1:
-                adapter.sortByOrigin();
+                adapter.sortByStyle();
                 section = 5;
                 break;
             case 2:
@@ -179,7 +179,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                 adapter.sortBySection();
                 break;
             case 7:
-                adapter.sortByStyle();
+                adapter.sortByCategory();
                 section = 2;
                 break;
             default:
@@ -301,6 +301,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         // Every call replaces the adapter; the sort and section labels are applied before the
         // click listeners are set.
         adapter = new BeerListAdapter(beers, this);
+        dataObserver = null; // the new adapter gets its own observer
         ensureDataObserver();
         recyclerView.setAdapter(adapter);
 

@@ -88,7 +88,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
     }
 
     /**
-     * This registers at most once per fragment and does nothing while the adapter is null. That
+     * This registers at most once per adapter and does nothing while the adapter is null. That
      * lets both showFoods and onResume call it.
      */
     private void registerDataObserver() {
@@ -247,6 +247,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
     @Override
     public void showFoods(final ArrayList<FoodListModel> brews) {
         adapter = new FoodListAdapter(brews);
+        dataObserver = null; // the new adapter gets its own observer
         registerDataObserver();
         recyclerView.setAdapter(adapter);
         // Foods always use section order 0.

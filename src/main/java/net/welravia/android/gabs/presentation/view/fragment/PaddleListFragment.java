@@ -48,8 +48,8 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     private RecyclerView.LayoutManager layoutManager;
 
     /**
-     * Created at most once; registerDataObserver3 skips registration whenever this field is
-     * already set.
+     * Created at most once per adapter; registerDataObserver3 skips registration whenever this
+     * field is already set.
      */
     private RecyclerView.AdapterDataObserver dataObserver = null;
     boolean actionModeActive = false;
@@ -171,6 +171,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         // Every load replaces the adapter, so setupRecyclerView attaches the listeners again.
         this.adapter = new PaddleListAdapter(this.getContext(), this.recyclerView, paddleListModels, this.pickForBeer);
         this.adapter.setStyle(true, R.color.gabs_blue, R.color.gabs_blue, -1, -1);
+        this.dataObserver = null; // the new adapter gets its own observer
         this.setupRecyclerView(0);
     }
 

@@ -171,6 +171,7 @@ public class StandListFragment extends Fragment implements StandListView {
     @Override
     public void showStands(ArrayList<StandListModel> stands) {
         adapter = new StandListAdapter(getActivity(), stands);
+        adapterObserver = null; // the new adapter gets its own observer
 
         registerAdapterObserver();
         recyclerView.setAdapter(adapter);
