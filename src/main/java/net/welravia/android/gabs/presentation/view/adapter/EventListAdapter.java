@@ -190,7 +190,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // filter by venue for the location modes, otherwise by event name
                                 switch (filterMode) {
                                     case 3:
-                                        if (event.getLocation().equals("Strike Zone Alley")) {
+                                        if (event.getLocation().equals("GABS Ten Pin Bowling Lanes")) {
                                             tempEvents.add(event);
                                         }
                                         break;

@@ -48,6 +48,9 @@ public class EventListFragment extends Fragment implements EventListView, Filter
 
     EventListAdapter adapter;
 
+    /** The city's whole list, as loaded; the adapter holds the shown, possibly filtered, part. */
+    private ArrayList<EventListModel> allEvents;
+
     StickyHeadersItemDecoration itemDecoration;
 
     /**
@@ -153,6 +156,7 @@ public class EventListFragment extends Fragment implements EventListView, Filter
         // Every call builds a new adapter, and the observer below is registered on that new
         // adapter.
         adapter = new EventListAdapter(events, this);
+        allEvents = events;
 
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -208,7 +212,7 @@ public class EventListFragment extends Fragment implements EventListView, Filter
         event.setSelected(true);
 
         // if new value of fav == false, means user un-selected event
-        if (!isFavourite){
+        if (isFavourite){
             presenter.cancelAlarm(event);
         } else {
             // if new value of fav == true, means user selected event
@@ -513,9 +517,9 @@ public class EventListFragment extends Fragment implements EventListView, Filter
     @Override
     public void onPause() {
         Log.i(TAG, "onPause()");
-        // The adapter's current list, favourite flags included, is saved each time the fragment
-        // pauses.
-        presenter.saveFavourites(getContext(), adapter.getEvents());
+        // The whole list, favourite flags included, is saved each time the fragment pauses, so an
+        // event unticked under the favourites filter is saved too.
+        presenter.saveFavourites(getContext(), allEvents);
         super.onPause();
     }
 

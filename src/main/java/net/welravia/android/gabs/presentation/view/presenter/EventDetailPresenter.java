@@ -49,7 +49,7 @@ public class EventDetailPresenter {
     public void scheduleAlarm(EventDetailModel eventDetail) {
         Calendar rightNow = Calendar.getInstance();
         Log.d(TAG, "Now: " + rightNow.getTimeInMillis() + " event start time: " + eventDetail.getStartDateTime());
-        if (rightNow.getTimeInMillis() > eventDetail.getStartDateTime()) {
+        if (rightNow.getTimeInMillis() < eventDetail.getStartDateTime()) {
             EventAlarmReceiver alarmReceiver = new EventAlarmReceiver();
             alarmReceiver.scheduleAlarm(view.getContext(), eventDetail);
         }
