@@ -150,6 +150,12 @@ public class FoodVendorDetailLoader {
 			food.setVendorId(cursor.getInt(index));
 		}
 		
+		// the vendor's name heads its dishes in the list
+		index = cursor.getColumnIndex("FOOD_VENDOR_NAME");
+		if (index != -1){
+			food.setFoodVendor(cursor.getString(index));
+		}
+		
 		return food;
 	}
 	

@@ -1033,7 +1033,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 		Cursor result = null;
 
-		String query = "SELECT Food_Vendor._id,Food_Vendor.name as FOOD_VENDOR_NAME,Food_Vendor.logo_url as FOOD_VENDOR_LOGO_URL,Food_Vendor.description as FOOD_VENDOR_DESCRIPTION,Food_Vendor.tagline as FOOD_VENDOR_TAGLINE,Food_Vendor.website as FOOD_VENDOR_WEBSITE,Food._id as FOOD_ID,Food.name as FOOD_NAME FROM Food_Vendor food_vendor LEFT OUTER JOIN Food food ON  Food_Vendor._id = Food.FOOD_VENDOR_ID WHERE Food_Vendor._id = "
+		String query = "SELECT Food_Vendor._id,Food_Vendor.name as FOOD_VENDOR_NAME,Food_Vendor.logo_url as FOOD_VENDOR_LOGO_URL,Food_Vendor.description as FOOD_VENDOR_DESCRIPTION,Food_Vendor.tagline as FOOD_VENDOR_TAGLINE,Food_Vendor.website as FOOD_VENDOR_WEBSITE,Food._id as FOOD_ID,Food.name as FOOD_NAME,Food.num_tokens as FOOD_NUM_TOKENS FROM Food_Vendor food_vendor LEFT OUTER JOIN Food food ON  Food_Vendor._id = Food.FOOD_VENDOR_ID WHERE Food_Vendor._id = "
 				+ foodVendorId + " AND Food_Vendor.deleted = 'N' ORDER BY FOOD_NAME";
 
 		// return rows

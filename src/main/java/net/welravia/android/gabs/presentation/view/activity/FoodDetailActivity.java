@@ -3,6 +3,7 @@ package net.welravia.android.gabs.presentation.view.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,7 @@ public class FoodDetailActivity extends AppCompatActivity implements View.OnClic
     private boolean hideSuggestionList;
     private Fragment beerListFragment;
     private long foodId;
+    private int foodVendorId;
     LinearLayout contentLayout;
     LinearLayout beerListLayout;
     LinearLayout topMatchList;
@@ -74,6 +76,8 @@ public class FoodDetailActivity extends AppCompatActivity implements View.OnClic
             dietaryText.setText(food.getDietary());
 
         vendorText.setText(food.getFoodVendor());
+        foodVendorId = food.getVendorId();
+        vendorText.setOnClickListener(this);
 
         // If hideSuggestionList if false then configure our beer matches list
         if(!hideSuggestionList) {
@@ -175,7 +179,7 @@ public class FoodDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // The two header ids are checked independently; each maps to one direction of the
-        // transition.
+        // transition. The vendor name opens the vendor's screen.
         if(v instanceof TextView) {
 
             if(v.getId() == R.id.food_detail_beer_match_header) {
@@ -184,6 +188,12 @@ public class FoodDetailActivity extends AppCompatActivity implements View.OnClic
 
             if(v.getId() == R.id.food_detail_beer_top_match_header) {
                 slideBeerListUp();
+            }
+
+            if(v.getId() == R.id.food_detail_vendor) {
+                Intent intent = new Intent(this, FoodVendorDetailActivity.class);
+                intent.putExtra("food_vendor_Id", (long) foodVendorId);
+                startActivity(intent);
             }
         }
     }

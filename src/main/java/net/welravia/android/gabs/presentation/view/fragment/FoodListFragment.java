@@ -300,6 +300,8 @@ public class FoodListFragment extends Fragment implements FoodListView {
         // rebuild the section item decoration for the current list
         if (adapter.getFoods().size() > 0 ){
             recyclerView.setAdapter(adapter);
+            // the old decoration goes first, so a reload does not stack a second one
+            recyclerView.removeItemDecoration(itemDecoration);
             FoodSelector selector = new FoodSelector(adapter.getFoods());
             itemDecoration = new StickyHeadersBuilder()
                     .setAdapter(adapter)
@@ -362,6 +364,8 @@ public class FoodListFragment extends Fragment implements FoodListView {
         // This does nothing until showFoods has created the adapter.
         registerDataObserver();
         super.onResume();
+        // The shared presenter serves the list on screen again, such as after a vendor's list.
+        presenter.setView(this);
     }
 
     @Override
