@@ -214,6 +214,14 @@ public class MainActivity extends AppCompatActivity implements StepSource, Drawe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// preferenceStore must exist before selectLocation, which writes the choice back.
+		preferenceStore = AppPreferences.getInstance(this);
+		// check if location was set previously: the drawer shows the first list for it as soon as
+		// the layout is inflated.
+		location = preferenceStore.getInt2(preferenceStore.getLocationKey());
+		// -1 is treated as no saved choice and falls back to the first city, index 0.
+		if (location == -1)
+			location = 0;
 		setContentView(R.layout.activity_main);
 
 		// lock orientation as portrait
@@ -248,10 +256,8 @@ public class MainActivity extends AppCompatActivity implements StepSource, Drawe
 		// This title is only shown because toolbar was assigned above.
 		setTitle(TITLES[0]);
 		networkChecker = ConnectivityChecker.getInstance(this);
-		// preferenceStore must exist before selectLocation, which writes the choice back.
-		preferenceStore = AppPreferences.getInstance(this);
 
-		// initialise the selected location if no bundle state, and select it on navigation drawer
+		// restore the selected location from bundle state, and select it on navigation drawer
 		if (savedInstanceState != null) {
 			// retrieve state
 			location = savedInstanceState.getInt("CURRENT_LOCATION");
@@ -259,13 +265,6 @@ public class MainActivity extends AppCompatActivity implements StepSource, Drawe
 			// A saved position is always 0 to 4, since onItemSelected only stores those values, so
 			// this TITLES index is in range.
 			setTitle(TITLES[position]);
-		}
-		else {
-			// check if location was set previously
-			location = preferenceStore.getInt2(preferenceStore.getLocationKey());
-			// -1 is treated as no saved choice and falls back to the first city, index 0.
-			if (location == -1)
-				location = 0;
 		}
 
 		// show the location on the drawer

@@ -229,7 +229,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		}
 		else {
 			// check for data updates
-			preferenceStore.putBoolean(preferenceStore.getCheckForUpdatesKey(), false);
 			if (preferenceStore.getBoolean(preferenceStore.getCheckForUpdatesKey())) {
 				// update data only when connected
 				if (networkChecker.isConnected()) {
