@@ -213,7 +213,7 @@ public class PaddleListAdapter extends DragSortAdapter {
                 holder.deleteButton.setEnabled(enabled);
 
                 // Hide the row being dragged
-                if (getDraggingId() == paddle.hashCode()) {
+                if (getDraggingId() == paddle.getId()) {
                     // Rows are recycled, so visibility is set on both branches rather than only
                     // when hiding.
                     holder.container.setVisibility(View.INVISIBLE);
