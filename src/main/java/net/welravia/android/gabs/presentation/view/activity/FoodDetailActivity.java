@@ -193,6 +193,7 @@ public class FoodDetailActivity extends AppCompatActivity implements View.OnClic
             if(v.getId() == R.id.food_detail_vendor) {
                 Intent intent = new Intent(this, FoodVendorDetailActivity.class);
                 intent.putExtra("food_vendor_Id", (long) foodVendorId);
+                intent.putExtra("location", location);
                 startActivity(intent);
             }
         }

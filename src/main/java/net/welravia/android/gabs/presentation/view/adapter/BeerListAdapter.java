@@ -70,6 +70,10 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.filterMode = filterMode;
     }
 
+    public int getFilterMode() {
+        return filterMode;
+    }
+
     /**
      * Sets the rating on the first beer with the given id and redraws every row. Does nothing when
      * no beer matches.
@@ -190,9 +194,9 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 } else {
-                    // In modes 3 and up, an empty or null constraint shows every beer. This holds
-                    // even in the difficulty and flavour modes, which never read the constraint.
-                    if (constraint == null || constraint.length() == 0) {
+                    // Outside the difficulty and flavour modes (5 to 14), which never read the
+                    // constraint, an empty or null constraint shows every beer.
+                    if ((filterMode < 5 || filterMode > 14) && (constraint == null || constraint.length() == 0)) {
                         filteredBeers.addAll(allBeers);
                     } else if (allBeers != null & allBeers.size() > 0) {
                         String filterString;

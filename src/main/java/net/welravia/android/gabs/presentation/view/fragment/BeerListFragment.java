@@ -132,6 +132,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
      */
     int sortMode = 6;
     int filterMode = 0;
+    private int filterModeBeforeSearch = 0; // the adapter's filter code, which a search replaces
     /**
      * -1 leaves nothing pre-checked in the sub-dialogs; at most one of the two is ever set at a
      * time.
@@ -619,11 +620,13 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // An empty query reruns the filter with an empty constraint under whatever mode is
-        // current.
+        // An empty query reruns the filter with an empty constraint under the mode that was
+        // current before the search.
         if (TextUtils.isEmpty(newText)) {
+            if (adapter.getFilterMode() == 15) adapter.setFilterMode(filterModeBeforeSearch);
             adapter.getFilter().filter("");
         } else {
+            if (adapter.getFilterMode() != 15) filterModeBeforeSearch = adapter.getFilterMode();
             adapter.setFilterMode(15);
             adapter.getFilter().filter(newText);
         }

@@ -326,8 +326,8 @@ public class FoodListFragment extends Fragment implements FoodListView {
             presenter.setView(this);
         }
 
-        // only load once a location is known
-        if (location >= 0 ){
+        // only load once a location is known, and not over given foods
+        if (location >= 0 && givenFoods == null){
             // A flavour profile of 0 or more chooses the flavour-specific load. The -1 default
             // loads the whole location.
             if (flavourProfile >= 0){

@@ -191,7 +191,8 @@ public class StandListFragment extends Fragment implements StandListView {
     }
 
     /**
-     * Opens the beer detail screen, passing the beer id as a long under "beer_id".
+     * Opens the beer detail screen, passing the beer id as a long under "beer_id" and the city
+     * under "location".
      */
     @Override
     public void showStandsForBeer(BeerListModel beer) {
@@ -199,6 +200,7 @@ public class StandListFragment extends Fragment implements StandListView {
 
         Bundle bundle = new Bundle();
         bundle.putLong("beer_id", beer.getId());
+        bundle.putInt("location", location);
 
         intent.putExtras(bundle);
         startActivity(intent);
