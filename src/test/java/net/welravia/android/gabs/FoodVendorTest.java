@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The bundled food, loaded as the app loads it, gives each vendor with its dishes, also after an
- * update.
+ * The bundled food, loaded as the app loads it, gives each vendor with its dishes after an update
+ * too (the food screen tests cover the first load).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoodVendorTest {
@@ -54,11 +54,6 @@ public class FoodVendorTest {
         List<String> names = new ArrayList<>(List.of(vendor.getName()));
         for (FoodListModel food : vendor.getFoodList()) names.add(food.getName());
         return names;
-    }
-
-    @Test
-    public void aDishsVendorShowsWithAllItsDishes() throws Exception {
-        assertEquals(List.of("Deli Bay", "Berry tart", "Cheese board"), vendorOf(303));
     }
 
     @Test
