@@ -1,5 +1,6 @@
 package net.welravia.android.gabs.presentation.view.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import net.welravia.android.gabs.repository.rest.BeerHubAPI;
 import net.welravia.stubs.FestivalDataServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +51,16 @@ final class AppHost {
             Thread.sleep(10);
         }
         return true;
+    }
+
+    /**
+     * Launches the app from its launcher activity, as Android would, and starts the main screen
+     * once the splash has finished.
+     */
+    static ActivityController<MainActivity> launch() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(runUntil(splash::isFinishing));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     /** Starts the activity that the given one started last, as Android would, or null. */

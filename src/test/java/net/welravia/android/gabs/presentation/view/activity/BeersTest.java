@@ -51,9 +51,7 @@ public class BeersTest {
     public void startToTheBeers() throws Exception {
         AppHost.newProcess();
         standIn = AppHost.startStandIn(AppHost.pointAtFreePort());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        main = AppHost.follow(splash, MainActivity.class);
+        main = AppHost.launch().get();
         list = main.findViewById(R.id.recycler_view_beer_list);
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && names().size() == 6));
     }

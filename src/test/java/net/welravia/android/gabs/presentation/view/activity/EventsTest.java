@@ -183,9 +183,7 @@ public class EventsTest {
 
     /** The launcher against the stand-in, to the main screen. */
     private void start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = AppHost.launch();
     }
 
     private RecyclerView openDrawerItem(int index, int listId) throws Exception {

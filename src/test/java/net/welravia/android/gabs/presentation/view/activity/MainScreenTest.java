@@ -163,9 +163,7 @@ public class MainScreenTest {
 
     private MainActivity firstRun(File data) throws Exception {
         standIn = new FestivalDataServer(data, port);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        return AppHost.follow(splash, MainActivity.class);
+        return AppHost.launch().get();
     }
 
     /** A later start, in a new process: straight to the main screen. */

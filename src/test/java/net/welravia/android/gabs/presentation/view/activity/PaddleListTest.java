@@ -53,7 +53,7 @@ public class PaddleListTest {
 
     @Test
     public void paddleIsCreatedEmptiedFilledOpenedAndKeptForTheNextStart() throws Exception {
-        ActivityController<MainActivity> app = start();
+        ActivityController<MainActivity> app = AppHost.launch();
         MainActivity main = app.get();
         RecyclerView paddles = paddles(main);
         assertEquals(List.of("No paddles yet"), SplashActivityTest.texts(main.findViewById(R.id.emptyTextView)));
@@ -85,12 +85,12 @@ public class PaddleListTest {
 
         app.pause().stop().destroy();
         AppHost.newProcess();
-        assertEquals(List.of("3 64 64 3 27"), rows(paddles(start().get())));
+        assertEquals(List.of("3 64 64 3 27"), rows(paddles(AppHost.launch().get())));
     }
 
     @Test
     public void rowIsDraggedToAnotherPlaceAndDeleted() throws Exception {
-        ActivityController<MainActivity> app = start();
+        ActivityController<MainActivity> app = AppHost.launch();
         MainActivity main = app.get();
         RecyclerView paddles = paddles(main);
         for (int beer = 0; beer < 3; beer++) {
@@ -117,12 +117,12 @@ public class PaddleListTest {
 
         app.pause().stop().destroy();
         AppHost.newProcess();
-        assertEquals(List.of("64", "27"), rows(paddles(start().get())));
+        assertEquals(List.of("64", "27"), rows(paddles(AppHost.launch().get())));
     }
 
     @Test
     public void beerIsPutInAPaddleFromItsDetailScreen() throws Exception {
-        MainActivity main = start().get();
+        MainActivity main = AppHost.launch().get();
         RecyclerView beers = main.findViewById(R.id.recycler_view_beer_list);
         assertTrue(AppHost.runUntil(() -> beers.findViewHolderForAdapterPosition(1) != null));
         beers.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -150,12 +150,6 @@ public class PaddleListTest {
         assertEquals(View.VISIBLE, slot(mainPaddles, 0, R.id.paddleBeer4txt).findViewById(R.id.row_paddle_beer_text).getVisibility());
     }
 
-    /** The launcher's start to the main screen. */
-    private static ActivityController<MainActivity> start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-    }
 
     /** The drawer's Paddles item, and its list once loaded. */
     private static RecyclerView paddles(MainActivity main) throws Exception {

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +39,7 @@ public class SydneyAndSearchTest {
     public void startApp() throws Exception {
         AppHost.newProcess();
         standIn = AppHost.startStandIn(AppHost.pointAtFreePort());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        main = AppHost.follow(splash, MainActivity.class);
+        main = AppHost.launch().get();
     }
 
     @After

@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +52,7 @@ public class UntappdTest {
         int port = AppHost.pointAtFreePort();
         System.setProperty(CheckInPresenter.UNTAPPD_URL_SETTING, "http://127.0.0.1:" + port);
         standIn = AppHost.startStandIn(port);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(splash::isFinishing));
-        main = AppHost.follow(splash, MainActivity.class);
+        main = AppHost.launch().get();
     }
 
     @After
