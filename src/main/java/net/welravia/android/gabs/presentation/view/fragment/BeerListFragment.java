@@ -642,5 +642,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     public void onResume() {
         ensureDataObserver();
         super.onResume();
+        // The shared presenter serves the list on screen again, such as after a dish's matching beers.
+        presenter.setView(this);
     }
 }

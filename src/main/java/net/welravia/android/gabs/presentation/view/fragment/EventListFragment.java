@@ -426,10 +426,11 @@ public class EventListFragment extends Fragment implements EventListView, Filter
     }
 
     /**
-     * This resets sort and filter to their defaults and reloads. It relies on initPresenter having
-     * set the shared presenter.
+     * This saves the list's favourites, as onPause does, then resets sort and filter to their
+     * defaults and reloads. It relies on initPresenter having set the shared presenter.
      */
     public void setLocation(int location) {
+        presenter.saveFavourites(getContext(), allEvents);
         this.location = location;
         this.locationFilter = -1;
         this.filterMode = 0;

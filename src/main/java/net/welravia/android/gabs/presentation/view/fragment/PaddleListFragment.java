@@ -260,6 +260,12 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     public void onResume() {
         this.registerDataObserver3();
         super.onResume();
+        // Another paddle list, such as a beer detail's, may have taken the shared presenter and
+        // saved a change; this screen takes it back and shows the paddles as saved. A pick handed
+        // back to this screen leaves the presenter here, so it is kept.
+        if (!presenter.hasView(this)) {
+            this.initPresenter();
+        }
     }
 
     @Override

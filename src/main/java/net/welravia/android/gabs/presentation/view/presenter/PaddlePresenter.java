@@ -103,6 +103,10 @@ public class PaddlePresenter {
         this.view = new WeakReference<>(view);
     }
 
+    public boolean hasView(PaddleListView view) {
+        return this.view.get() == view;
+    }
+
     /**
      * Unlike savePaddle, this shows no progress and updates the view at once, without waiting for
      * the repository.

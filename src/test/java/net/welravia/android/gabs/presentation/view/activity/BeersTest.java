@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,7 @@ import java.util.function.Function;
 public class BeersTest {
 
     private FestivalDataServer standIn;
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private RecyclerView list;
 
@@ -51,7 +53,8 @@ public class BeersTest {
     public void startToTheBeers() throws Exception {
         AppHost.newProcess();
         standIn = AppHost.startStandIn(AppHost.pointAtFreePort());
-        main = AppHost.launch().get();
+        mainScreen = AppHost.launch();
+        main = mainScreen.get();
         list = main.findViewById(R.id.recycler_view_beer_list);
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && names().size() == 6));
     }
@@ -167,6 +170,21 @@ public class BeersTest {
         BeerDetailActivity unnumbered = Robolectric.buildActivity(BeerDetailActivity.class, tap("Ridge Lager")).setup().get();
         assertTrue(AppHost.runUntil(() -> SplashActivityTest.texts(unnumbered.findViewById(android.R.id.content)).contains("Ridge Lager")));
         assertFalse(toolbar(openNotes(unnumbered)).getMenu().findItem(R.id.action_vote).isVisible());
+    }
+
+    @Test
+    public void theListServesItselfAgainAfterADishListedItsMatchingBeers() throws Exception {
+        List<ActivityController<?>> screens = new ArrayList<>(List.of(mainScreen));
+        tap("Copper Road");
+        AppHost.open(screens, BeerDetailActivity.class);
+        AppHost.toTheVendorsDish(screens, "Pretzel");
+        AppHost.back(screens);
+
+        // a beer opens its screen, and another city reloads this list
+        assertEquals(104L, tap("Night Stout").getLongExtra("beer_id", -1));
+        main.findViewById(R.id.navigation_drawer_account_section).performClick();
+        clickItem(1); // Sydney
+        assertTrue(AppHost.runUntil(() -> names().contains("Bay Berry")));
     }
 
     private Intent tap(String name) {

@@ -140,6 +140,19 @@ public class EventsTest {
     }
 
     @Test
+    public void aTickIsKeptWhenTheCityChangesAndComesBack() throws Exception {
+        RecyclerView list = openDrawerItem(2, R.id.recycler_view_event_list);
+        row(list, "Opening session").findViewById(R.id.eventFavourite).performClick();
+        main.get().findViewById(R.id.navigation_drawer_account_section).performClick();
+        chooseInDialogs(1); // Sydney
+        assertTrue(AppHost.runUntil(() -> row(list, "Tap takeover") != null));
+        main.get().findViewById(R.id.navigation_drawer_account_section).performClick();
+        chooseInDialogs(0); // Melbourne again
+        assertTrue(AppHost.runUntil(() -> row(list, "Opening session") != null));
+        assertTrue(checked(list, "Opening session"));
+    }
+
+    @Test
     public void listBoxRemindsAtTheStartWithNameAndPlaceAndUntickingCancels() throws Exception {
         RecyclerView list = openDrawerItem(2, R.id.recycler_view_event_list);
         View box = row(list, "Opening session").findViewById(R.id.eventFavourite);
@@ -224,6 +237,11 @@ public class EventsTest {
     /** Picks the menu item, then the given entry of each dialog that it opens in turn. */
     private void choose(int menuId, int... entries) {
         shadowOf(main.get()).clickMenuItem(menuId);
+        chooseInDialogs(entries);
+    }
+
+    /** Picks the given entry of each dialog that opens in turn. */
+    private void chooseInDialogs(int... entries) {
         for (int entry : entries) {
             ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             items.performItemClick(null, entry, entry);

@@ -117,29 +117,29 @@ public class FoodAndStandsTest {
 
         // back on the city's list, a dish opens from it, not from the vendor's list: Sydney's stand beer
         mainScreen.resume();
-        RecyclerView beers = tap(main, food, "Berry tart", FoodDetailActivity.class).findViewById(R.id.recycler_view_beer_list);
-        assertTrue(AppHost.runUntil(() -> beers != null && beers.getChildCount() > 0));
-        assertTrue(texts(beers).contains("Bay Berry"));
+        assertTrue(texts(AppHost.matchingBeers(tap(main, food, "Berry tart", FoodDetailActivity.class))).contains("Bay Berry"));
     }
 
     @Test
     public void aDishShowsItsDetailsAndTheBeersThatMatchItWhichOpenTheirScreen() throws Exception {
         FoodDetailActivity dish = tap(main, openList(3, R.id.recycler_view_food_list), "Chilli dog", FoodDetailActivity.class);
         View details = dish.findViewById(R.id.frameLayout);
-        RecyclerView beers = dish.findViewById(R.id.recycler_view_beer_list);
-        assertTrue(AppHost.runUntil(() -> beers != null && beers.getChildCount() > 0));
+        assertTrue(AppHost.runUntil(() -> texts(details).contains("Hot dog with chilli.")));
         assertEquals(List.of("Chilli dog", "Dog House", "Hot dog with chilli.", "3", "None"), texts(details));
+        assertEquals(View.GONE, dish.findViewById(R.id.content_beer_list).getVisibility());
+
+        // the headers swap the details and the list, the first time as every time after
+        RecyclerView beers = AppHost.matchingBeers(dish);
         List<String> matches = texts(beers);
         assertTrue(matches.containsAll(List.of("Copper Road", "Pine Ridge IPA", "Ridge Lager")));
         assertFalse(matches.contains("Plum Sour"));
-
-        // the headers swap the details and the list
-        dish.findViewById(R.id.food_detail_beer_match_header).performClick();
-        assertTrue(AppHost.runUntil(() -> dish.findViewById(R.id.beer_list_top_linear_layout).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, dish.findViewById(R.id.beer_list_top_linear_layout).getVisibility());
         assertEquals(View.INVISIBLE, details.getVisibility());
         dish.findViewById(R.id.food_detail_beer_top_match_header).performClick();
         assertTrue(AppHost.runUntil(() -> details.getVisibility() == View.VISIBLE && details.getAlpha() == 1f));
         assertEquals(View.GONE, dish.findViewById(R.id.beer_list_top_linear_layout).getVisibility());
+        assertEquals(View.GONE, dish.findViewById(R.id.content_beer_list).getVisibility());
+        assertEquals(matches, texts(AppHost.matchingBeers(dish)));
 
         BeerDetailActivity beer = tap(dish, beers, "Copper Road", BeerDetailActivity.class);
         assertTrue(AppHost.runUntil(() -> texts(beer.findViewById(android.R.id.content)).contains("Caramel and toast.")));

@@ -150,6 +150,35 @@ public class PaddleListTest {
         assertEquals(View.VISIBLE, slot(mainPaddles, 0, R.id.paddleBeer4txt).findViewById(R.id.row_paddle_beer_text).getVisibility());
     }
 
+    @Test
+    public void theScreenServesItselfAgainAfterABeerWasPutInItsPaddleFromAnotherScreen() throws Exception {
+        ActivityController<MainActivity> app = AppHost.launch();
+        MainActivity main = app.get();
+        RecyclerView paddles = paddles(main);
+        shadowOf(main).clickMenuItem(R.id.action_add_paddle);
+        pick(main, false, 0);
+
+        // its beer, a dish of its pairings, the dish's vendor, the same dish there, one of its matching beers
+        slot(paddles, 0, R.id.paddleBeer1txt).findViewById(R.id.row_paddle_beer_text).performClick();
+        List<ActivityController<?>> screens = new ArrayList<>(List.of(app));
+        AppHost.open(screens, BeerDetailActivity.class);
+        AppHost.tapRow(AppHost.toTheVendorsDish(screens, "Chilli dog"), R.id.recycler_view_beer_list, "Pine Ridge IPA");
+        BeerDetailActivity match = AppHost.open(screens, BeerDetailActivity.class);
+        assertTrue(AppHost.runUntil(() -> "Pine Ridge IPA".equals(match.getSupportActionBar().getTitle())));
+        shadowOf(match).clickMenuItem(R.id.action_add_to_paddle);
+        slot(loaded(match), 0, R.id.paddleBeer3txt).findViewById(R.id.row_paddle_add_beer).performClick();
+        AppHost.back(screens);
+        assertTrue(AppHost.runUntil(() -> rows(paddles).equals(List.of("3 3"))));
+
+        // the add icon picks for this screen, and keeps the pick; the delete icon deletes its paddle
+        slot(paddles, 0, R.id.paddleBeer2txt).findViewById(R.id.row_paddle_add_beer).performClick();
+        app.pause().stop();
+        pick(main, true, 2);
+        app.restart().resume();
+        assertEquals(List.of("3 64 3"), rows(paddles));
+        paddles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.paddle_delete).performClick();
+        assertEquals(List.of(), rows(paddles));
+    }
 
     /** The drawer's Paddles item, and its list once loaded. */
     private static RecyclerView paddles(MainActivity main) throws Exception {

@@ -62,7 +62,7 @@ public class SydneyAndSearchTest {
         dish.findViewById(R.id.food_detail_vendor).performClick();
         FoodVendorDetailActivity vendor = AppHost.follow(dish, FoodVendorDetailActivity.class);
         FoodDetailActivity vendorDish = tap(vendor, loaded(vendor, R.id.recycler_view_food_list), "Berry tart", FoodDetailActivity.class);
-        assertTrue(SplashActivityTest.texts(loaded(vendorDish, R.id.recycler_view_beer_list)).contains("Bay Berry"));
+        assertTrue(SplashActivityTest.texts(AppHost.matchingBeers(vendorDish)).contains("Bay Berry"));
     }
 
     @Test
