@@ -3,6 +3,7 @@ package net.welravia.android.gabs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import net.welravia.android.gabs.model.FoodDetailModel;
 import net.welravia.android.gabs.model.FoodListModel;
@@ -12,6 +13,7 @@ import net.welravia.android.gabs.presentation.view.FoodVendorDetailView;
 import net.welravia.android.gabs.presentation.view.activity.LoadListener;
 import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter;
 import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter2;
+import net.welravia.android.gabs.repository.database.BeerDatabase;
 import net.welravia.android.gabs.repository.mapper.FoodMapper;
 import net.welravia.android.gabs.repository.rest.model.FestivalFood;
 import net.welravia.android.gabs.repository.rest.model.FestivalFoodModel;
@@ -62,5 +64,17 @@ public class FoodVendorTest {
         food.delete(food.toEntity(Festival.parse("{'id': 301, 'dish_name': 'Pretzel', 'vendor_name': 'Deli Bay', 'location': 'S'}",
                 new TypeToken<FestivalFood>() { })));
         assertEquals(List.of("Deli Bay", "Berry tart", "Cheese board", "Pretzel"), vendorOf(301));
+    }
+
+    @Test
+    public void anInstallOfVersionTwoGetsItsVendorsOnUpgrade() throws Exception {
+        // the food as version 2 kept it: no Food_Vendor table and no vendor ids
+        SQLiteDatabase db = BeerDatabase.getInstance(context).getWritableDatabase();
+        db.execSQL("DROP TABLE Food_Vendor");
+        db.execSQL("UPDATE Food SET food_vendor_id = 0");
+        db.setVersion(2);
+        BeerDatabase.getInstance(context).close();
+        Festival.reset();
+        assertEquals(List.of("Deli Bay", "Berry tart", "Cheese board"), vendorOf(303));
     }
 }

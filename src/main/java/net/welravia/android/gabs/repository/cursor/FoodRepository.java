@@ -68,7 +68,7 @@ public class FoodRepository {
 	 * Maps indices 0 to 6 to flavour names; any other index falls back to the crisp name. context
 	 * must be non-null.
 	 */
-	private String flavourName(int index) {
+	String flavourName(int index) {
 		String result;
 		
 		switch(index) {

@@ -137,7 +137,7 @@ public class FoodVendorDetailLoader {
 		
 		index = cursor.getColumnIndex("FOOD_FLAVOUR_PROFILE");
 		if (index != -1){
-			food.setFlavourProfile(cursor.getString(index));
+			food.setFlavourProfile(new FoodRepository(context, view).flavourName(cursor.getInt(index)));
 		}
 		
 		index = cursor.getColumnIndex("FOOD_NUM_TOKENS");

@@ -46,6 +46,7 @@ class FoodVendorDetailTask extends AsyncTask<Long, Void, FoodVendorDetailModel> 
         	// Without a cursor, model keeps its previous value, which is null on a task's single
         	// run.
         	model = owner.cursorToVendorDetail(cursor);
+        	cursor.close();
         }
 		
         return model;

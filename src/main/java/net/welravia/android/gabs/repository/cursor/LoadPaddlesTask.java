@@ -43,6 +43,9 @@ class LoadPaddlesTask extends AsyncTask<String, Integer, ArrayList<PaddleListMod
 		}
 		
 		paddles = repository.cursorToPaddleList(paddleDetail);
+		if (paddleDetail != null) {
+			paddleDetail.close();
+		}
 		return paddles;
 	}
 	

@@ -45,6 +45,9 @@ class LoadStandsTask extends AsyncTask<String, Integer, ArrayList<StandListModel
 		}
 		
 		stands = repository.toStandList(standDetail);
+		if (standDetail != null) {
+			standDetail.close();
+		}
 		return stands;
 	}
 	

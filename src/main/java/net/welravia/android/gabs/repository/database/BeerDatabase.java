@@ -55,9 +55,9 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	/* constructor is private due to singleton pattern */
 	private BeerDatabase(Context context) {
-		// Opens "GABS.db" at schema version 2. onCreate runs only when the file does not exist
+		// Opens "GABS.db" at schema version 3. onCreate runs only when the file does not exist
 		// yet. Raising the version makes onUpgrade run on existing installs.
-		super(context, "GABS.db", null, 2);
+		super(context, "GABS.db", null, 3);
 
 		// Opening here runs onCreate or onUpgrade straight away and keeps the handle used by the
 		// insert methods. getWritableDatabase returns this same open handle in later calls.
@@ -136,8 +136,19 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		// Any version change runs only this one row update. No table or column is added or
-		// altered.
+		// Version 3 adds the Food_Vendor table, with a vendor for each vendor name of the food
+		// already saved, which then points at its vendor.
+		if (oldVersion < 3) {
+			db.execSQL("CREATE TABLE IF NOT EXISTS Food_Vendor(_id integer PRIMARY KEY AUTOINCREMENT ,name text ,logo_url text ,description text ,tagline text ,website text ,deleted text  DEFAULT \"N\");");
+			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS food_vendor_name_index ON Food_Vendor (name)");
+			db.execSQL("INSERT OR IGNORE INTO Food_Vendor (name) SELECT vendor_name FROM Food WHERE vendor_name IS NOT NULL");
+			db.execSQL("UPDATE Food SET food_vendor_id = (SELECT _id FROM Food_Vendor WHERE Food_Vendor.name = Food.vendor_name) WHERE vendor_name IS NOT NULL");
+		}
+		if (oldVersion >= 2) {
+			return;
+		}
+
+		// From version 1 only: this one row update.
 		Log.d(tag, "onUpgrade() Upgrading James Squire Stand data");
 
 		try {

@@ -43,18 +43,15 @@ public class EventMapper {
         if (eventItem.getDatetime() != null)
             entity.setStartDateTime(eventItem.getDatetime());
 
-        // When the stand is null the track is never consulted, so the track keeps its default.
-        if (eventItem.getStand() != null) {
-            final String venue = eventItem.getStand();
-            // Events held at a stand get the fixed value 4, others are
-            // derived from their track.
-            if (venue.length() > 0 && !venue.equals("0")) {
-                entity.setStandId(eventItem.getStand());
-                entity.setTrack(4);
-            } else if (eventItem.getTrack() != null)
-                entity.setTrack(AppHelper.getVenueIndex
-                        (eventItem.getTrack()));
-        }
+        final String venue = eventItem.getStand();
+        // Events held at a stand get the fixed value 4, others, with no stand too, are
+        // derived from their track.
+        if (venue != null && venue.length() > 0 && !venue.equals("0")) {
+            entity.setStandId(eventItem.getStand());
+            entity.setTrack(4);
+        } else if (eventItem.getTrack() != null)
+            entity.setTrack(AppHelper.getVenueIndex
+                    (eventItem.getTrack()));
 
         // toUpperCase uses the device default locale, so the stored text can differ by locale, for
         // example a dotless i under Turkish.

@@ -46,10 +46,10 @@ public class FoodMapper {
         final BeerDetailEntity entity = new BeerDetailEntity();
         entity.setId(food.getId());
 
-        // Null or empty cost gives 0. Otherwise Integer.valueOf parses it, so "12" gives 12 and a
-        // non-integer such as "4.50" throws NumberFormatException.
+        // Null or empty cost gives 0. Otherwise it is parsed as a number and rounded to whole
+        // tokens, so "12" gives 12 and "4.50" gives 5.
         if (food.getCost() != null && food.getCost().length() > 0)
-            entity.setNumTokens(Integer.valueOf(food.getCost()));
+            entity.setNumTokens(Math.round(Float.valueOf(food.getCost())));
         else entity.setNumTokens(0);
 
         if (food.getDishDietary() != null) {

@@ -10,6 +10,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -48,7 +49,8 @@ public class FestivalFoodModel {
     }
 
     /**
-     * Public constructor taking a list callback
+     * Public constructor taking a list callback, which is handed the food list as read instead of
+     * it being saved
      */
     public FestivalFoodModel(Context context, IFestivalFoodModelCallback callback) {
         this.mContext = context;
@@ -56,6 +58,7 @@ public class FestivalFoodModel {
     }
 
     public interface IFestivalFoodModelCallback {
+        /** The food list as read from the bundled file, or null when it could not be read. */
         void saveFestivalFoods(List<FestivalFood> list);
     }
 
@@ -89,13 +92,20 @@ public class FestivalFoodModel {
                     @Override
                     public void failure() {
                         Log.d(TAG, "Food update failure");
-                        mCallback.onLoadState(false);
+                        if (mListCallback != null) {
+                            mListCallback.saveFestivalFoods(null);
+                        } else {
+                            mCallback.onLoadState(false);
+                        }
                     }
 
                     @Override
                     public void saveFoodList(List<FestivalFood> list) {
-                        // An empty or null list counts as a failed load and nothing is written.
-                        if (list != null && list.size() > 0) {
+                        // A list callback is handed the list. Otherwise an empty or null list counts
+                        // as a failed load and nothing is written.
+                        if (mListCallback != null) {
+                            mListCallback.saveFestivalFoods(list);
+                        } else if (list != null && list.size() > 0) {
                             saveFoods(list);
                         } else {
                             mCallback.onLoadState(false);
@@ -141,7 +151,7 @@ public class FestivalFoodModel {
 
             List<FestivalFood> foods = new ArrayList<>();
 
-            JsonReader reader;
+            JsonReader reader = null;
             try {
                 // The JSON file must hold a top-level array; any other root makes beginArray
                 // throw, which is handled as a failure below.
@@ -168,6 +178,15 @@ public class FestivalFoodModel {
             } catch (Exception e) {
                 Log.e(TAG, "Uncaught exception whilst parsing Festival Food JSON: " + e.getLocalizedMessage());
                 return null;
+            } finally {
+                // Closing the reader closes the resource stream under it.
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                } catch (IOException e) {
+                    // the food was read before this point, so the result stands
+                }
             }
 
             return foods;
@@ -267,7 +286,7 @@ public class FestivalFoodModel {
 
             FoodMapper foodMapper = new FoodMapper(mContext);
 
-            // Each listed food is removed from the database, matched through its mapped entity.
+            // Each listed food overwrites its row: the mapper's delete runs updateFood.
             for (FestivalFood f : list) {
                 foodMapper.delete(foodMapper.toEntity(f));
             }

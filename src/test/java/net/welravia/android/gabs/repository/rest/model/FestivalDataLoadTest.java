@@ -154,12 +154,13 @@ public class FestivalDataLoadTest {
     }
 
     @Test
-    public void foodStageSavesTheBundledFoodOnceReported() throws Exception {
+    public void foodStageSavesTheBundledFoodOnceReportedOrHandsItToAListCallback() throws Exception {
         assertEquals("state true", load(() -> new FestivalFoodModel(context, listener, false, "").getFestivalFoodList()));
         assertEquals(Arrays.asList("301 Pretzel M", "302 Chilli dog M", "303 Cheese board S", "304 Berry tart S"),
                 rows("SELECT _id, name, venue FROM Food ORDER BY _id"));
         assertEquals(Arrays.asList("301 12", "302 11", "302 13", "303 12", "304 14"),
                 rows("SELECT food_id, food_term_id FROM Food_Term_Lookup ORDER BY 1, 2"));
+        assertEquals("list 4", load(() -> new FestivalFoodModel(context, list -> report("list " + list.size())).getFestivalFoodList()));
     }
 
     @Test
