@@ -115,8 +115,9 @@ public class FoodDetailActivity extends AppCompatActivity implements View.OnClic
      */
     public void fadeOutDetails() {
         // slideBeerListUp restores this value. Until this method has run once, the value is 0, so
-        // the details would fade back to invisible.
-        originalAlpha = contentLayout.getAlpha();
+        // the details would fade back to invisible. A tap while the details are already faded keeps
+        // the alpha saved before.
+        originalAlpha = Math.max(originalAlpha, contentLayout.getAlpha());
         contentLayout.animate().setDuration(animationDuration).alpha(0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override

@@ -55,8 +55,8 @@ public class UntappdLoginActivity extends AppCompatActivity {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
                    // WebView reports progress as 0 to 100; this goes to the activity window's
-                   // progress, not to progressBar.
-                   setProgress(progress * 1000);
+                   // progress, whose range is 0 to 10000, not to progressBar.
+                   setProgress(progress * 100);
                 }
              });
             mWebView.setWebViewClient(new WebViewClient() {

@@ -17,15 +17,16 @@ import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.BeerListModel;
 
 /**
- * Adapter for the beer list with in-place sorting and filtering by mode or by name. Sorts and
- * filters work on the list passed in, not on a copy.
+ * Adapter for the beer list with in-place sorting and filtering by mode or by name. Sorts work
+ * on the list passed in, not on a copy; filters work on a copy of it taken at the first filter.
  */
 public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, Filterable {
 
     private static final String TAG = BeerListAdapter.class.getSimpleName();
     /**
-     * Null until the first filter pass, which sets it to the rows shown at that moment. Every
-     * later pass filters from it, not from an earlier result.
+     * Null until the first filter, which sets it to a copy of the rows shown at that moment, taken
+     * on the UI thread so that a sort meanwhile leaves it alone. Every later pass filters from it,
+     * not from an earlier result.
      */
     ArrayList<BeerListModel> allBeers;
     private BeerClickListener<BeerListModel> selectListener;
@@ -160,6 +161,9 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public Filter getFilter() {
+        if (allBeers == null) {
+            allBeers = new ArrayList<>(beers);
+        }
         return new Filter() {
 
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -351,8 +355,9 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void onClick(View view) {
         BeerViewHolder holder = (BeerViewHolder) view.getTag();
-        // Layout position, so it indexes the list as currently shown.
+        // Layout position, so it indexes the list as currently shown. A row on its way out has none.
         int position = holder.getLayoutPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         BeerListModel beer = beers.get(position);
 
         if (selectListener != null) {

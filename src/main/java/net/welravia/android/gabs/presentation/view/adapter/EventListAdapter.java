@@ -35,8 +35,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     FilterCompleteListener filterCallback;
     ArrayList<EventListModel> events;     // dataset used to power RecyclerView
     /**
-     * Set on the first filter run to the list shown at that moment and kept afterwards, so every
-     * filter starts from that full set instead of the previous result.
+     * Set on the first filter run to a copy of the list shown at that moment, taken on the UI
+     * thread so that a sort meanwhile leaves it alone, and kept afterwards, so every filter starts
+     * from that full set instead of the previous result.
      */
     ArrayList<EventListModel> sourceEvents;     // master copy of dataset when filtering
 
@@ -146,6 +147,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public Filter getFilter() {
+        if (sourceEvents == null) {
+            sourceEvents = new ArrayList<>(events);
+        }
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence query) {
@@ -345,6 +349,8 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         EventViewHolder holder = (EventViewHolder) view.getTag();
         // Unlike the checkbox, the position here is read from the holder at click time.
         int position = holder.getLayoutPosition();
+        // A row on its way out has no position.
+        if (position == RecyclerView.NO_POSITION) return;
         EventListModel model = events.get(position);
 
         // Pass click event to listener if available

@@ -109,6 +109,8 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             FoodViewHolder holder = (FoodViewHolder) view.getTag();
             // The position is read from the holder at click time.
             int position = holder.getLayoutPosition();
+            // A row on its way out has no position.
+            if (position == RecyclerView.NO_POSITION) return;
             FoodListModel model = foods.get(position);
             clickListener.onItemClick(view, model);
         }

@@ -105,22 +105,20 @@ public class StandListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             String desc = stands.get(position).getDescription();
-            // A null description leaves the row's views as they are.
-            if (desc != null) {
-                // An empty description hides both the number and the text.
-                if (desc.length() == 0) {
-                    viewHolder.numLayout.setVisibility(View.GONE);
-                    viewHolder.descriptionView.setVisibility(View.GONE);
-                } else {
-                    viewHolder.numLayout.setVisibility(View.VISIBLE);
-                    viewHolder.descriptionView.setVisibility(View.VISIBLE);
-                    viewHolder.numView.setText(String.valueOf(stands.get(position).getNum()));
-                    SpannableString desc_visible = new SpannableString(stands.get(position).getDescription());
-                    // iconSize was set in onCreateViewHolder, which always runs before this holder
-                    // is bound.
-                    desc_visible.setSpan(new IndentSpan(StandListAdapter.this,5,iconSize), 0, desc_visible.length(), 0);
-                    viewHolder.descriptionView.setText(desc_visible);
-                }
+            // An empty or null description hides both the number and the text, so a recycled row
+            // shows nothing of its last stand.
+            if (desc == null || desc.length() == 0) {
+                viewHolder.numLayout.setVisibility(View.GONE);
+                viewHolder.descriptionView.setVisibility(View.GONE);
+            } else {
+                viewHolder.numLayout.setVisibility(View.VISIBLE);
+                viewHolder.descriptionView.setVisibility(View.VISIBLE);
+                viewHolder.numView.setText(String.valueOf(stands.get(position).getNum()));
+                SpannableString desc_visible = new SpannableString(stands.get(position).getDescription());
+                // iconSize was set in onCreateViewHolder, which always runs before this holder
+                // is bound.
+                desc_visible.setSpan(new IndentSpan(StandListAdapter.this,5,iconSize), 0, desc_visible.length(), 0);
+                viewHolder.descriptionView.setText(desc_visible);
             }
         }
     }
@@ -132,6 +130,8 @@ public class StandListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // creation.
             DetailViewHolder holder = (DetailViewHolder) v.getTag();
             int position = holder.getLayoutPosition();
+            // A row on its way out has no position.
+            if (position == RecyclerView.NO_POSITION) return;
             BeerListModel beer = stands.get(position).getBeerList();
             // Only stands whose beer has an id above 0 are reported.
             if (beer.getId() > 0) {

@@ -3,7 +3,9 @@ package net.welravia.android.gabs.presentation.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,6 +138,9 @@ public class FoodAndStandsTest {
         assertFalse(matches.contains("Plum Sour"));
         assertEquals(View.VISIBLE, dish.findViewById(R.id.beer_list_top_linear_layout).getVisibility());
         assertEquals(View.INVISIBLE, details.getVisibility());
+        // a second tap on "Beers that match" with the details faded keeps their alpha for their return
+        dish.findViewById(R.id.food_detail_beer_match_header).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dish.findViewById(R.id.food_detail_beer_top_match_header).performClick();
         assertTrue(AppHost.runUntil(() -> details.getVisibility() == View.VISIBLE && details.getAlpha() == 1f));
         assertEquals(View.GONE, dish.findViewById(R.id.beer_list_top_linear_layout).getVisibility());
@@ -149,8 +155,10 @@ public class FoodAndStandsTest {
     @Test
     public void aBeersScreenListsTheFoodsThatPairWithItsCharacter() throws Exception {
         BeerDetailActivity beer = tap(main, openList(0, R.id.recycler_view_beer_list), "Copper Road", BeerDetailActivity.class);
+        // the foods' list is added once the beer has loaded
+        assertTrue(AppHost.runUntil(() -> beer.findViewById(R.id.recycler_view_food_list) != null
+                && ((RecyclerView) beer.findViewById(R.id.recycler_view_food_list)).getChildCount() > 0));
         RecyclerView foods = beer.findViewById(R.id.recycler_view_food_list);
-        assertTrue(AppHost.runUntil(() -> foods != null && foods.getChildCount() > 0));
         // Malty: cheese and roast meat
         assertEquals(List.of("Chilli dog", "3 tokens", "Pretzel", "2 tokens"), texts(foods));
 
