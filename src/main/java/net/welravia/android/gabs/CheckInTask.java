@@ -80,16 +80,17 @@ class CheckInTask extends AsyncTask {
                     @Override
                     public void failure(RetrofitError retrofitError) {
                         // The error body is parsed as UntappdError so the API's own code and
-                        // detail can be shown.
+                        // detail can be shown. A network error has no body: its code is 0 and its
+                        // reason the error's own message.
                         UntappdError untappdError = (UntappdError) retrofitError.getBodyAs(UntappdError.class);
                         // Choose debug message over current Untappd status message
-                        String reason = untappdError.getMeta().getErrorDetail();
+                        String reason = untappdError != null ? untappdError.getMeta().getErrorDetail() : retrofitError.getMessage();
                         // Falls back to a fixed message so the view never receives a null reason.
                         if (reason == null) {
                             Log.e(CheckInPresenter.TAG, "No Untappd error detail available");
                             reason = "Unknown error";
                         }
-                        presenter.view.onCheckInMessage(untappdError.getMeta().getCode(), reason);
+                        presenter.view.onCheckInMessage(untappdError != null ? untappdError.getMeta().getCode() : 0, reason);
                     }
 
                     @Override

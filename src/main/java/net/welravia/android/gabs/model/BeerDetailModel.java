@@ -1,6 +1,7 @@
 package net.welravia.android.gabs.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Detail view of a beer: the BeerListModel fields plus descriptions, user notes and brewery data.
@@ -13,6 +14,34 @@ public class BeerDetailModel extends BeerListModel {
     private String flavourProfileDescription;
     private String breweryDescription;
     private String breweryWebsite;
+
+    // For Parcelable
+    public static final Parcelable.Creator<BeerDetailModel> CREATOR = new Parcelable.Creator<BeerDetailModel>() {
+        @Override
+        public BeerDetailModel createFromParcel(Parcel source) {
+            return new BeerDetailModel(source);
+        }
+
+        @Override
+        public BeerDetailModel[] newArray(int size) {
+            return new BeerDetailModel[size];
+        }
+    };
+
+    public BeerDetailModel() {};
+
+    /**
+     * Reads the base fields, then the six that writeToParcel appends, in its order.
+     */
+    public BeerDetailModel(Parcel in) {
+        super(in);
+        untappdId = in.readLong();
+        description = in.readString();
+        userNotes = in.readString();
+        flavourProfileDescription = in.readString();
+        breweryDescription = in.readString();
+        breweryWebsite = in.readString();
+    }
 
     public String getBreweryWebsite() {
         return breweryWebsite;

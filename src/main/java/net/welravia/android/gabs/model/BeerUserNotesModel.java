@@ -17,17 +17,29 @@ public class BeerUserNotesModel implements Parcelable {
     private long untappdId;
 
     // For Parcelable
-    public static final Parcelable.Creator<BeerListModel> CREATOR = new Parcelable.Creator<BeerListModel>() {
+    public static final Parcelable.Creator<BeerUserNotesModel> CREATOR = new Parcelable.Creator<BeerUserNotesModel>() {
         @Override
-        public BeerListModel createFromParcel(Parcel source) {
-            return new BeerListModel(source);
+        public BeerUserNotesModel createFromParcel(Parcel source) {
+            return new BeerUserNotesModel(source);
         }
 
         @Override
-        public BeerListModel[] newArray(int size) {
-            return new BeerListModel[size];
+        public BeerUserNotesModel[] newArray(int size) {
+            return new BeerUserNotesModel[size];
         }
     };
+
+    public BeerUserNotesModel() {};
+
+    /**
+     * Reads id, rating, notes and untappdId in the order writeToParcel writes them.
+     */
+    public BeerUserNotesModel(Parcel in) {
+        id = in.readLong();
+        rating = in.readFloat();
+        notes = in.readString();
+        untappdId = in.readLong();
+    }
 
     public long getId() {
         return id;
@@ -76,7 +88,6 @@ public class BeerUserNotesModel implements Parcelable {
         out.writeFloat(rating);
         out.writeString(notes);
         out.writeLong(untappdId);
-        out.writeSerializable(notes);
     }
 
 }

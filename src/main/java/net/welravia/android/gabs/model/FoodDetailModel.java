@@ -1,6 +1,7 @@
 package net.welravia.android.gabs.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Overrides the numTokens and description accessors to use its own fields. The base class copies
@@ -11,6 +12,32 @@ public class FoodDetailModel extends FoodListModel {
     private String description2; // kept separately from FoodListModel's description
     private String characters;
     private String beerStyle;
+
+    // For Parcelable
+    public static final Parcelable.Creator<FoodDetailModel> CREATOR = new Parcelable.Creator<FoodDetailModel>() {
+        @Override
+        public FoodDetailModel createFromParcel(Parcel source) {
+            return new FoodDetailModel(source);
+        }
+
+        @Override
+        public FoodDetailModel[] newArray(int size) {
+            return new FoodDetailModel[size];
+        }
+    };
+
+    public FoodDetailModel() {};
+
+    /**
+     * Reads the base fields, then this class's four in the order writeToParcel writes them.
+     */
+    public FoodDetailModel(Parcel in) {
+        super(in);
+        numTokens2 = in.readInt();
+        description2 = in.readString();
+        characters = in.readString();
+        beerStyle = in.readString();
+    }
 
     @Override
     public int getNumTokens() {

@@ -1,6 +1,7 @@
 package net.welravia.android.gabs.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,31 @@ public class FoodVendorDetailModel extends FoodVendorListModel {
      * Passing null to setFoodList makes toString throw NullPointerException.
      */
     private ArrayList<FoodListModel> foodList = new ArrayList<FoodListModel>();
+
+    // For Parcelable
+    public static final Parcelable.Creator<FoodVendorDetailModel> CREATOR = new Parcelable.Creator<FoodVendorDetailModel>() {
+        @Override
+        public FoodVendorDetailModel createFromParcel(Parcel source) {
+            return new FoodVendorDetailModel(source);
+        }
+
+        @Override
+        public FoodVendorDetailModel[] newArray(int size) {
+            return new FoodVendorDetailModel[size];
+        }
+    };
+
+    public FoodVendorDetailModel() {};
+
+    /**
+     * Reads the base fields, then description, website and the food list.
+     */
+    public FoodVendorDetailModel(Parcel in) {
+        super(in);
+        description = in.readString();
+        website = in.readString();
+        in.readList(foodList, FoodListModel.class.getClassLoader());
+    }
 
     public String getDescription() {
         return description;
@@ -53,13 +79,14 @@ public class FoodVendorDetailModel extends FoodVendorListModel {
     }
 
     /**
-     * Base fields first, then description, website and the typed food list.
+     * Base fields first, then description, website and the food list, each dish with its class so
+     * that a vendor's FoodDetailModel dishes come back as such.
      */
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
         out.writeString(description);
         out.writeString(website);
-        out.writeTypedList(foodList);
+        out.writeList(foodList);
     }
 
 }

@@ -1,6 +1,7 @@
 package net.welravia.android.gabs.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,34 @@ public class StandDetailModel
     private String description3;
     private String website;
     private ArrayList<BeerListModel> beers = new ArrayList<>();
+
+    public static final Parcelable.Creator<StandDetailModel> CREATOR =
+        new Parcelable.Creator<StandDetailModel>()
+        {
+            public StandDetailModel createFromParcel(Parcel in)
+            {
+                return new StandDetailModel(in);
+            }
+
+            public StandDetailModel[] newArray(int size)
+            {
+                return new StandDetailModel[size];
+            }
+        };
+
+    public StandDetailModel()
+    {}
+
+    /**
+     * Reads the base fields, then description, website and the typed beer list.
+     */
+    public StandDetailModel(Parcel in)
+    {
+        super(in);
+        description3 = in.readString();
+        website = in.readString();
+        beers = in.createTypedArrayList(BeerListModel.CREATOR);
+    }
 
     @Override
     public String getDescription()

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A stand as shown in lists. It travels through a Parcel as a fixed sequence of strings, an int
- * and a flag.
+ * A stand as shown in lists. It travels through a Parcel as a fixed sequence of strings, an int,
+ * a flag and its beer.
  */
 public class StandListModel
     implements
@@ -100,6 +100,8 @@ public class StandListModel
         dest.writeInt(this.deleted ? 1 : 0);
         dest.writeString(this.beer);
         dest.writeString(this.brewery);
+        dest.writeString(this.description);
+        dest.writeParcelable(this.beerList, flags);
     }
 
     /**
@@ -137,5 +139,7 @@ public class StandListModel
         this.deleted = in.readInt() == 1;
         this.beer = in.readString();
         this.brewery = in.readString();
+        this.description = in.readString();
+        this.beerList = in.readParcelable(BeerListModel.class.getClassLoader());
     }
 }

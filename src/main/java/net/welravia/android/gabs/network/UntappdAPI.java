@@ -7,6 +7,7 @@ import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
+import retrofit.http.Path;
 import retrofit.http.Query;
 
 /**
@@ -26,9 +27,9 @@ public interface UntappdAPI
                       @Field("foursquare_id") String foursquareId, @Field("geolat") Double latitude, @Field("geolng") Double longitude,
                       Callback<Response> callback);
 
-    @GET("/v4/user/info")
-    public void getUserInfo(Callback callback);
+    @GET("/user/info")
+    public void getUserInfo(Callback<Response> callback);
 
-    @POST("/checkin/addcomment/31556715")
-    public String addComment(@Query("access_token") String accessToken, @Body String comment);
+    @POST("/checkin/addcomment/{checkin_id}")
+    public String addComment(@Query("access_token") String accessToken, @Path("checkin_id") long checkinId, @Body String comment);
 }

@@ -77,7 +77,7 @@ public class AppPreferences {
     }
 
     public void putString(String key, String value) {
-        SharedPreferences.Editor editor = prefs.createEditor();
+        SharedPreferences.Editor editor = ((EncryptedPreferences) getPreferences()).createEditor();
         editor.putString(key, value);
         editor.apply();
     }

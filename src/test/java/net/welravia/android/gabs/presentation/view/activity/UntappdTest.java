@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import net.welravia.android.gabs.CheckInPresenter;
 import net.welravia.android.gabs.R;
+import net.welravia.android.gabs.network.UntappdAPI;
 import net.welravia.android.gabs.util.AppPreferences;
 import net.welravia.stubs.FestivalDataServer;
 
@@ -35,11 +36,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedString;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Untappd sign-in, the account in Settings and check-ins from a beer's notes screen. */
+/** Untappd sign-in, the account in Settings, check-ins from a beer's notes screen and the API. */
 @RunWith(RobolectricTestRunner.class)
 public class UntappdTest {
 
@@ -127,6 +136,38 @@ public class UntappdTest {
         assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog() != failure));
         assertTrue(standIn.getCheckIns().isEmpty());
+    }
+
+    @Test
+    public void aCheckInThatCannotReachUntappdShowsTheFailure() throws Exception {
+        AppPreferences preferences = AppPreferences.getInstance(main);
+        preferences.putString(preferences.getUntappdAuthTokenKey(), "token");
+        BeerDetailUserNotesActivity notes = openNotes();
+        standIn.stop();
+        notes.findViewById(R.id.untappd_checkin).performClick();
+
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Connection refused", ((TextView) failure.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The API's other calls: a comment goes to the check-in given, the user info is fetched. */
+    @Test
+    public void theApiCommentsOnTheGivenCheckInAndFetchesTheUserInfo() {
+        List<String> urls = new ArrayList<>();
+        UntappdAPI api = new RestAdapter.Builder().setEndpoint("http://untappd.test/v4")
+                .setClient(request -> {
+                    urls.add(request.getUrl());
+                    return new Response(request.getUrl(), 200, "OK", List.of(), new TypedString("\"ok\""));
+                })
+                .setExecutors(Runnable::run, Runnable::run).build().create(UntappdAPI.class);
+        api.addComment("token", 7, "Cheers");
+        api.getUserInfo(new Callback<Response>() {
+            @Override public void success(Response body, Response response) { }
+            @Override public void failure(RetrofitError error) { throw error; }
+        });
+        assertEquals(List.of("http://untappd.test/v4/checkin/addcomment/7?access_token=token",
+                "http://untappd.test/v4/user/info"), urls);
     }
 
     @Test
