@@ -133,6 +133,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     int sortMode = 6;
     int filterMode = 0;
     private int filterModeBeforeSearch = 0; // the adapter's filter code, which a search replaces
+    private int restoredFilterCode = 0; // the adapter's filter code saved with filterMode, for showBeers
     /**
      * -1 leaves nothing pre-checked in the sub-dialogs; at most one of the two is ever set at a
      * time.
@@ -307,6 +308,12 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         recyclerView.setAdapter(adapter);
 
         applyDecoration(applySort(sortMode));
+        // A filter restored with the saved state is applied again, once the list is sorted.
+        if (restoredFilterCode != 0) {
+            adapter.setFilterMode(restoredFilterCode);
+            adapter.getFilter().filter("");
+            restoredFilterCode = 0;
+        }
 
         // In paddle mode a tap reports the beer to the host instead of opening its detail page.
         if (selectBeersForPaddle) {
@@ -584,6 +591,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
             // initialisers.
             filterMode = savedInstanceState.getInt("currentFilter", 0);
             sortMode = savedInstanceState.getInt("currentSort", 6);
+            restoredFilterCode = savedInstanceState.getInt("currentFilterCode", 0);
         }
         // Loads only when no adapter exists yet, so an instance that already has beers is not
         // reloaded.
@@ -595,6 +603,9 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentFilter", filterMode);
         outState.putInt("currentSort", sortMode);
+        // The adapter's code for that filter; a search in progress (code 15) gives the one before it.
+        if (adapter != null) outState.putInt("currentFilterCode",
+                adapter.getFilterMode() == 15 ? filterModeBeforeSearch : adapter.getFilterMode());
         super.onSaveInstanceState(outState);
     }
 
@@ -620,6 +631,8 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        // Nothing to search until the beers have loaded.
+        if (adapter == null) return false;
         // An empty query reruns the filter with an empty constraint under the mode that was
         // current before the search.
         if (TextUtils.isEmpty(newText)) {

@@ -169,7 +169,8 @@ public class EventListFragment extends Fragment implements EventListView, Filter
         adapter.registerAdapterDataObserver(dataObserver);
         recyclerView.setAdapter(adapter);
         // The list is sorted first because the section decoration is built from the adapter's
-        // current order.
+        // current order. The old decoration goes first, so an empty list shows no headers.
+        recyclerView.removeItemDecoration(itemDecoration);
         refreshItemDecoration(applySortOrder(sortOrder));
 
         // on favourite/unfavourite click update event
@@ -308,11 +309,11 @@ public class EventListFragment extends Fragment implements EventListView, Filter
                         "Location"
                 };
 
-                // filterMode takes the checked entry first, and each case below then sets the
-                // adapter's own filter mode.
+                // filterMode takes the checked entry first, except Location, which it takes only
+                // once a location is picked; each case below then sets the adapter's own filter mode.
                 filterDlg.setSingleChoiceItems(filterItems, filterMode, (dialog, which) -> {
 
-                    filterMode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+                    if (which != 2) filterMode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 
                     switch (which) {
 
@@ -389,7 +390,7 @@ public class EventListFragment extends Fragment implements EventListView, Filter
                                     case 5:
                                         // Stand Event
                                         adapter.setFilterMode(8);
-                                        adapter.getFilter().filter("Steel Adventures in Craft");
+                                        adapter.getFilter().filter("Stand Event");
                                         filterMode = which;
                                         locationFilter = subWhich;
                                         break;

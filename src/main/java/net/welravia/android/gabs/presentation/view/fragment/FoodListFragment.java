@@ -208,10 +208,12 @@ public class FoodListFragment extends Fragment implements FoodListView {
             Log.d(TAG, "onActivityCreated() savedInstanced is null");
         }
 
-        // only initialise if adapter hasn't been initialised yet
+        // only initialise if adapter hasn't been initialised yet; a rebuilt view shows its foods
         if ( adapter == null ){
             initPresenter();
             if (givenFoods != null) showFoods(givenFoods);
+        } else {
+            showFoods(adapter.getFoods());
         }
 
     }
@@ -225,10 +227,8 @@ public class FoodListFragment extends Fragment implements FoodListView {
         emptyView = (TextView) v.findViewById(R.id.emptyTextView);
         emptyView.setText(getResources().getString(R.string.loading_food_list));
 
-        // This is created once per fragment instance and reused when the view is recreated.
-        if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(getActivity());
-        }
+        // A new one for each view, since a layout manager serves one RecyclerView only.
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));

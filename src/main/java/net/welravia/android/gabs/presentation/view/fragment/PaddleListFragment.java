@@ -123,12 +123,9 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         // if the view has none.
         if (savedInstanceState == null) {
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            // The layout manager field outlives the view, so it is reused instead of building a
-            // second one.
-            if (this.layoutManager == null) {
-                Context context = this.getActivity();
-                this.layoutManager = new LinearLayoutManager(context);
-            }
+            // A new one for each view, since a layout manager serves one RecyclerView only.
+            Context context = this.getActivity();
+            this.layoutManager = new LinearLayoutManager(context);
 
             this.recyclerView.setLayoutManager(this.layoutManager);
         }
@@ -144,14 +141,20 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
             this.activity = this.getActivity();
         }
 
-        // Fresh start with no adapter yet: the list is loaded through the presenter.
+        // Fresh start with no adapter yet: the list is loaded through the presenter. A rebuilt view
+        // shows the paddles it has.
         if (savedInstanceState == null) {
             if (this.adapter == null) {
                 this.initPresenter();
+            } else {
+                this.setupRecyclerView(0);
             }
         } else {
             // Restore path: the list and scroll position written by onSaveInstanceState under "paddle_list"
-            // and "current_position" are used, with no reload through the presenter.
+            // and "current_position" are used, with no reload through the presenter, which serves
+            // this fragment from now on, also in a new process.
+            if (presenter == null) presenter = new PaddlePresenter(this);
+            else presenter.setView(this);
             ArrayList paddleModels = savedInstanceState.getParcelableArrayList("paddle_list");
             if (this.adapter != null) {
                 this.adapter.setItems(paddleModels);

@@ -144,9 +144,9 @@ public class StandListFragment extends Fragment implements StandListView {
         // re-layout.
         recyclerView.setHasFixedSize(true);
 
-        // Created once and reused when the view of the retained instance is rebuilt.
-        if (layoutManager == null)
-            layoutManager = new LinearLayoutManager(getActivity());
+        // A new one for each view: a layout manager serves one RecyclerView only, and the view of
+        // the retained instance is rebuilt when its activity is recreated.
+        layoutManager = new LinearLayoutManager(getActivity());
 
         emptyView = (TextView)view.findViewById(R.id.emptyTextView);
         // Placeholder shown until showStands either replaces it or hides it.
@@ -224,8 +224,8 @@ public class StandListFragment extends Fragment implements StandListView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Keeps adapter, layoutManager and location across configuration changes. This is why
-        // onActivityCreated skips the reload when an adapter already exists.
+        // Keeps adapter and location across configuration changes. This is why onActivityCreated
+        // shows the stands it has instead of reloading when an adapter already exists.
         setRetainInstance(true);
 
         final Bundle bundle = getArguments();
@@ -244,9 +244,11 @@ public class StandListFragment extends Fragment implements StandListView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // nothing loaded yet, so fetch the stands
+        // nothing loaded yet, so fetch the stands; a rebuilt view shows the stands already loaded
         if (adapter == null) {
             this.loadStands();
+        } else {
+            showStands(adapter.getStands());
         }
     }
 

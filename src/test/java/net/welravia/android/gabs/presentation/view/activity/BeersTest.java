@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.model.BeerListModel;
 import net.welravia.android.gabs.presentation.view.adapter.BeerListAdapter;
+import net.welravia.android.gabs.repository.database.BeerDatabase;
 import net.welravia.stubs.FestivalDataServer;
 
 import org.junit.After;
@@ -185,6 +187,39 @@ public class BeersTest {
         main.findViewById(R.id.navigation_drawer_account_section).performClick();
         clickItem(1); // Sydney
         assertTrue(AppHost.runUntil(() -> names().contains("Bay Berry")));
+    }
+
+    @Test
+    public void aFilterIsKeptWhenTheScreenIsMadeAgain() throws Exception {
+        choose(R.id.action_filter, 1); // Festival beers
+        List<String> festival = Arrays.asList("Pine Ridge IPA", "Copper Road", "Plum Sour", "Night Stout");
+        assertTrue(AppHost.runUntil(() -> names().equals(festival)));
+
+        // as a configuration change does
+        mainScreen.recreate();
+        main = mainScreen.get();
+        list = main.findViewById(R.id.recycler_view_beer_list);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && names().equals(festival)));
+    }
+
+    @Test
+    public void aSearchTypedWhileTheListLoadsDoesNotStopTheApp() throws Exception {
+        ((RecyclerView) main.findViewById(R.id.drawerList)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.recycler_view_event_list) != null
+                && ((RecyclerView) main.findViewById(R.id.recycler_view_event_list)).getChildCount() > 0));
+        // the database busy, so the beers opened again from the drawer are still loading
+        SQLiteDatabase database = BeerDatabase.getInstance(main).getWritableDatabase();
+        database.beginTransaction();
+        try {
+            ((RecyclerView) main.findViewById(R.id.drawerList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            SearchView search = (SearchView) toolbar(main).getMenu().findItem(R.id.action_search_beer).getActionView();
+            search.setQuery("RIDGE", false);
+        } finally {
+            database.endTransaction();
+        }
+
+        list = main.findViewById(R.id.recycler_view_beer_list);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && names().size() == 6));
     }
 
     private Intent tap(String name) {

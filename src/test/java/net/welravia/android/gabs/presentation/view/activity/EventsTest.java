@@ -92,6 +92,15 @@ public class EventsTest {
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.emptyTextView).getVisibility());
         choose(R.id.action_filter, 0);
         assertTrue(AppHost.runUntil(() -> list.getChildCount() == 3));
+
+        // the location dialog closed with no pick keeps the favourites filter, which an unticked event leaves
+        row(list, "Opening session").findViewById(R.id.eventFavourite).performClick();
+        choose(R.id.action_filter, 1);
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() == 1));
+        choose(R.id.action_filter, 2);
+        ShadowDialog.getLatestDialog().cancel();
+        row(list, "Opening session").findViewById(R.id.eventFavourite).performClick();
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() == 0));
     }
 
     @Test

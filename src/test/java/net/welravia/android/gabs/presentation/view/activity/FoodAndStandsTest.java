@@ -171,5 +171,12 @@ public class FoodAndStandsTest {
         BeerDetailActivity beer = tap(main, stands, "Ridge Red", BeerDetailActivity.class);
         assertTrue(AppHost.runUntil(() -> texts(beer.findViewById(android.R.id.content)).contains("Toffee.")));
         assertEquals("Ridge Red", beer.getSupportActionBar().getTitle());
+
+        // the screen made again, as a configuration change does: the kept list shows its stands
+        List<String> shown = texts(stands);
+        mainScreen.recreate();
+        RecyclerView again = mainScreen.get().findViewById(R.id.recycler_view_stand_list);
+        assertTrue(AppHost.runUntil(() -> again.getChildCount() > 0));
+        assertEquals(shown, texts(again));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.welravia.android.gabs.R;
+import net.welravia.android.gabs.presentation.view.fragment.PaddleListFragment;
 import net.welravia.stubs.FestivalDataServer;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,6 +181,30 @@ public class PaddleListTest {
         assertEquals(List.of("3 64 3"), rows(paddles));
         paddles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.paddle_delete).performClick();
         assertEquals(List.of(), rows(paddles));
+    }
+
+    @Test
+    public void theScreenRestoredInANewProcessServesItsPaddles() throws Exception {
+        ActivityController<MainActivity> app = AppHost.launch();
+        paddles(app.get());
+        shadowOf(app.get()).clickMenuItem(R.id.action_add_paddle);
+        pick(app.get(), false, 0);
+
+        // Android ends the process behind the screen, then makes the screen again from its saved state
+        Bundle saved = new Bundle();
+        app.pause().stop().saveInstanceState(saved).destroy();
+        AppHost.newProcess();
+        Field presenter = PaddleListFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        presenter.set(null, null);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, app.getIntent()).setup(saved);
+        RecyclerView paddles = loaded(again.get());
+        assertEquals(List.of("3"), rows(paddles));
+
+        shadowOf(again.get()).clickMenuItem(R.id.action_add_paddle);
+        pick(again.get(), false, 1);
+        assertEquals(List.of("3", "27"), rows(paddles));
+        again.pause().stop();
     }
 
     /** The drawer's Paddles item, and its list once loaded. */
