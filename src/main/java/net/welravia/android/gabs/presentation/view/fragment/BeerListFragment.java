@@ -368,6 +368,8 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_sort:
+                // Sort and filter wait for the beers, as the search does.
+                if (adapter == null) return true;
                 AlertDialog.Builder sortDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                 sortDialog.setTitle("Sort by");
                 // Label order must match the applySort cases; sortMode pre-checks the current
@@ -383,6 +385,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                 sortDialog.create().show();
                 return true;
             case R.id.action_filter:
+                if (adapter == null) return true;
                 AlertDialog.Builder filterDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                 filterDialog.setTitle(getResources().getString(R.string.filter));
                 // Label order must match the cases below; entries 3 and 4 open a second dialog.

@@ -273,6 +273,8 @@ public class EventListFragment extends Fragment implements EventListView, Filter
 
         switch (item.getItemId()) {
             case R.id.action_sort:
+                // Sort and filter wait for the events to load.
+                if (adapter == null) break;
                 // show sort options dialog
                 final AlertDialog.Builder sortDlg =
                         new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
@@ -298,6 +300,7 @@ public class EventListFragment extends Fragment implements EventListView, Filter
                 break;
 
             case R.id.action_filter:
+                if (adapter == null) break;
 
                 // show filter options dialog
                 final AlertDialog.Builder filterDlg =

@@ -2,6 +2,7 @@ package net.welravia.android.gabs.presentation.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +204,7 @@ public class BeersTest {
     }
 
     @Test
-    public void aSearchTypedWhileTheListLoadsDoesNotStopTheApp() throws Exception {
+    public void aSearchSortOrFilterWhileTheListLoadsDoesNotStopTheApp() throws Exception {
         ((RecyclerView) main.findViewById(R.id.drawerList)).findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.recycler_view_event_list) != null
                 && ((RecyclerView) main.findViewById(R.id.recycler_view_event_list)).getChildCount() > 0));
@@ -214,6 +215,9 @@ public class BeersTest {
             ((RecyclerView) main.findViewById(R.id.drawerList)).findViewHolderForAdapterPosition(0).itemView.performClick();
             SearchView search = (SearchView) toolbar(main).getMenu().findItem(R.id.action_search_beer).getActionView();
             search.setQuery("RIDGE", false);
+            shadowOf(main).clickMenuItem(R.id.action_sort);
+            shadowOf(main).clickMenuItem(R.id.action_filter);
+            assertNull(ShadowDialog.getLatestDialog()); // no sort or filter to pick before the beers
         } finally {
             database.endTransaction();
         }

@@ -2,6 +2,7 @@ package net.welravia.android.gabs.presentation.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -79,6 +81,18 @@ public class EventsTest {
 
     @Test
     public void sortByLocationAndFilterByEachKind() throws Exception {
+        // no sort or filter to pick while the events load
+        SQLiteDatabase database = BeerDatabase.getInstance(context).getWritableDatabase();
+        database.beginTransaction();
+        try {
+            ((RecyclerView) main.get().findViewById(R.id.drawerList)).findViewHolderForAdapterPosition(2).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(main.get()).clickMenuItem(R.id.action_sort);
+            shadowOf(main.get()).clickMenuItem(R.id.action_filter);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            database.endTransaction();
+        }
         RecyclerView list = openDrawerItem(2, R.id.recycler_view_event_list);
 
         choose(R.id.action_sort, 1);
