@@ -95,9 +95,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		db.execSQL("CREATE UNIQUE INDEX  event_id_index ON Event (_id)");
 
 		// One vendor per vendor name in the food data, filled as the food is saved.
-		db.execSQL("CREATE TABLE IF NOT EXISTS Food_Vendor(_id integer PRIMARY KEY AUTOINCREMENT ,name text ,logo_url text ,description text ,tagline text ,website text ,deleted text  DEFAULT \"N\");");
-
-		db.execSQL("CREATE UNIQUE INDEX  food_vendor_name_index ON Food_Vendor (name)");
+		createFoodVendorTable(db);
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS Food(_id integer ,name text ,description text  DEFAULT \"\",num_tokens integer  DEFAULT 0,vendor_name text  COLLATE NOCASE DEFAULT \"\",venue integer ,flavour_profile integer  DEFAULT 0,dietary text  DEFAULT \"\",deleted text  DEFAULT \"N\",food_vendor_id integer  DEFAULT 0,FOREIGN KEY(food_vendor_id) REFERENCES Food_Vendor(_id)); ");
 
@@ -133,14 +131,19 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
+	/** The Food_Vendor table and its name index, for onCreate and for the upgrade to version 3. */
+	private static void createFoodVendorTable(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE IF NOT EXISTS Food_Vendor(_id integer PRIMARY KEY AUTOINCREMENT ,name text ,logo_url text ,description text ,tagline text ,website text ,deleted text  DEFAULT \"N\");");
+		db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS food_vendor_name_index ON Food_Vendor (name)");
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		// Version 3 adds the Food_Vendor table, with a vendor for each vendor name of the food
 		// already saved, which then points at its vendor.
 		if (oldVersion < 3) {
-			db.execSQL("CREATE TABLE IF NOT EXISTS Food_Vendor(_id integer PRIMARY KEY AUTOINCREMENT ,name text ,logo_url text ,description text ,tagline text ,website text ,deleted text  DEFAULT \"N\");");
-			db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS food_vendor_name_index ON Food_Vendor (name)");
+			createFoodVendorTable(db);
 			db.execSQL("INSERT OR IGNORE INTO Food_Vendor (name) SELECT vendor_name FROM Food WHERE vendor_name IS NOT NULL");
 			db.execSQL("UPDATE Food SET food_vendor_id = (SELECT _id FROM Food_Vendor WHERE Food_Vendor.name = Food.vendor_name) WHERE vendor_name IS NOT NULL");
 		}

@@ -161,6 +161,8 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public Filter getFilter() {
+        // Snapshots the full set once. If beers is later replaced outside filtering,
+        // filtering still starts from this first list.
         if (allBeers == null) {
             allBeers = new ArrayList<>(beers);
         }
@@ -170,11 +172,6 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 FilterResults filterResults = new FilterResults();
                 ArrayList<BeerListModel> filteredBeers = new ArrayList<BeerListModel>();
 
-                // Snapshots the full set once. If beers is later replaced outside filtering,
-                // filtering still starts from this first list.
-                if (allBeers == null) {
-                    allBeers = beers;
-                }
                 // modes 0-2 ignore the constraint: all, numbered only, unnumbered only
                 if (filterMode == 0 || filterMode == 1 || filterMode == 2) {
                     if (filterMode == 0)

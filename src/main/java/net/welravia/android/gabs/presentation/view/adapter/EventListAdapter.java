@@ -158,10 +158,6 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 FilterResults results = new FilterResults();
                 ArrayList<EventListModel> tempEvents = new ArrayList<EventListModel>();
 
-                if (sourceEvents == null) {
-                    sourceEvents = events;
-                }
-
                 // Check filter mode: 0 is no filter, 1 is favourites only
                 if (filterMode == 0
                         || filterMode == 1) {
