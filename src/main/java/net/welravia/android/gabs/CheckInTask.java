@@ -59,7 +59,7 @@ class CheckInTask extends AsyncTask {
 
         // Pass the check-in parameters from untappdModel to the Untappd V4 API
         api.checkIn(
-                untappdModel[0].getVenue(),                                                                     // venueStatus
+                untappdModel[0].getAccessToken(),                                                               // accessToken
                 untappdModel[0].getBid(),                                                                       // bid
                 untappdModel[0].getTimezone(),                                                                  // timezone
                 untappdModel[0].getGmtOffset(),                                                                 // gmtOffset

@@ -2,7 +2,7 @@ package net.welravia.android.gabs.model;
 
 /**
  * Holds the values for one check-in. Most field names match the form fields of UntappdAPI.checkIn,
- * but venue has no counterpart there.
+ * and accessToken its access_token query.
  */
 public class UntappdModel
 {
@@ -24,7 +24,7 @@ public class UntappdModel
      */
     private float rating;
     private String shout;
-    private String venue;
+    private String accessToken;
 
     public long getBid()
     {
@@ -66,7 +66,7 @@ public class UntappdModel
         return shout;
     }
 
-    public String getVenue() { return venue; }
+    public String getAccessToken() { return accessToken; }
 
     public void setBid(long bid)
     {
@@ -108,7 +108,7 @@ public class UntappdModel
         this.shout = shout;
     }
 
-    public void setVenue(String venue) { this.venue = venue; }
+    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
 
     @Override
     public String toString()

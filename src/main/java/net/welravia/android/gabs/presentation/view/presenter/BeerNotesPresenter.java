@@ -62,7 +62,7 @@ public class BeerNotesPresenter {
 		showProgress();
 		CheckInPresenter checkInPresenter = new CheckInPresenter(checkInCallback);
 		UntappdModel untappdModel = new UntappdModel();
-		untappdModel.setVenue(tapName);
+		untappdModel.setAccessToken(tapName);
 		untappdModel.setBid(bid);
 		// The timezone and GMT offset are fixed whatever the city.
 		untappdModel.setTimezone("AEST");
