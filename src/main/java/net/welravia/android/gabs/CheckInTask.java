@@ -71,7 +71,7 @@ class CheckInTask extends AsyncTask {
                 new Callback() {
 
                     // Called on a successful Untappd response
-                    public void handleResponse(Response response, Response response2) {
+                    public void handleResponse(Response response, Response rawResponse) {
                         // The status and reason come from the body object cast in success(), not
                         // from the second Response.
                         presenter.view.onCheckInMessage(response.getStatus(), response.getReason());
@@ -119,7 +119,7 @@ class CheckInTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object databytes) {
-        finishCheckIn((String) databytes);
+    protected void onPostExecute(Object result) {
+        finishCheckIn((String) result);
     }
 }
