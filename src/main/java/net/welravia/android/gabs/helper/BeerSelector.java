@@ -40,7 +40,7 @@ public class BeerSelector {
         while (iter.hasNext()) {
             Map.Entry<BeerListModel, Boolean> entry = iter.next();
             if (entry.getValue()) {
-                selected.add((BeerListModel) entry.getKey());
+                selected.add(entry.getKey());
             }
         }
     }

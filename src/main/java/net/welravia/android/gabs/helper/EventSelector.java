@@ -40,7 +40,7 @@ public class EventSelector {
         while (iter.hasNext()) {
             Map.Entry<EventListModel, Boolean> entry = iter.next();
             if (entry.getValue()) {
-                selected.add((EventListModel) entry.getKey());
+                selected.add(entry.getKey());
             }
         }
     }

@@ -40,7 +40,7 @@ public class FoodSelector {
         while (iter.hasNext()) {
             Map.Entry<FoodListModel, Boolean> entry = iter.next();
             if (entry.getValue()) {
-                selected.add((FoodListModel) entry.getKey());
+                selected.add(entry.getKey());
             }
         }
     }

@@ -40,7 +40,7 @@ public class StandSelector {
         while (iter.hasNext()) {
             Map.Entry<StandListModel, Boolean> entry = iter.next();
             if (entry.getValue()) {
-                selected.add((StandListModel) entry.getKey());
+                selected.add(entry.getKey());
             }
         }
     }
