@@ -8,8 +8,8 @@ import android.os.Parcelable;
  * are then never set and stay 0 and null.
  */
 public class FoodDetailModel extends FoodListModel {
-    private int numTokens2; // kept separately from FoodListModel's numTokens
-    private String description2; // kept separately from FoodListModel's description
+    private int numTokens; // kept separately from FoodListModel's numTokens
+    private String description; // kept separately from FoodListModel's description
     private String characters;
     private String beerStyle;
 
@@ -33,37 +33,37 @@ public class FoodDetailModel extends FoodListModel {
      */
     public FoodDetailModel(Parcel in) {
         super(in);
-        numTokens2 = in.readInt();
-        description2 = in.readString();
+        numTokens = in.readInt();
+        description = in.readString();
         characters = in.readString();
         beerStyle = in.readString();
     }
 
     @Override
     public int getNumTokens() {
-        return numTokens2;
+        return numTokens;
     }
 
     @Override
     public void setNumTokens(int numTokens) {
-        this.numTokens2 = numTokens;
+        this.numTokens = numTokens;
     }
 
     @Override
     public void setDescription(String description) {
-        this.description2 = description;
+        this.description = description;
     }
 
     @Override
     public String getDescription() {
-        return description2;
+        return description;
     }
 
     public String toString() {
         String output = super.toString();
         output += "***** Food Detail Model Details *****\n";
-        output += "numTokens=" + numTokens2 + "\n";
-        output += "description=" + description2 + "\n";
+        output += "numTokens=" + numTokens + "\n";
+        output += "description=" + description + "\n";
         output += "characters=" + characters + "\n";
         output += "beer style=" + beerStyle + "\n";
         output += "*******************************";
@@ -76,8 +76,8 @@ public class FoodDetailModel extends FoodListModel {
      */
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        out.writeInt(numTokens2);
-        out.writeString(description2);
+        out.writeInt(numTokens);
+        out.writeString(description);
         out.writeString(characters);
         out.writeString(beerStyle);
     }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * The description getter and setter are overridden to use description3, so calls through them
- * never touch the inherited description field.
+ * The description getter and setter are overridden to use this class's own description field, so
+ * calls through them never touch the inherited one.
  */
 public class StandDetailModel
     extends StandListModel
 {
-    private String description3;
+    private String description;
     private String website;
     private ArrayList<BeerListModel> beers = new ArrayList<>();
 
@@ -39,7 +39,7 @@ public class StandDetailModel
     public StandDetailModel(Parcel in)
     {
         super(in);
-        description3 = in.readString();
+        description = in.readString();
         website = in.readString();
         beers = in.createTypedArrayList(BeerListModel.CREATOR);
     }
@@ -47,13 +47,13 @@ public class StandDetailModel
     @Override
     public String getDescription()
     {
-        return description3;
+        return description;
     }
 
     @Override
     public void setDescription(String description)
     {
-        this.description3 = description;
+        this.description = description;
     }
 
     @Override
@@ -62,13 +62,13 @@ public class StandDetailModel
         String result = super.toString();
 
         String header = "***** Stand Details *****\n";
-        String description = "description=" + description3 + "\n";
+        String description = "description=" + this.description + "\n";
         String website = "website=" + this.website + "\n";
-        String fooCount = "foodList size=" + beers.size() + "\n";
+        String beerCount = "beers size=" + beers.size() + "\n";
         String footer = "*******************************";
 
         result =
-            result + header + description + website + fooCount + footer;
+            result + header + description + website + beerCount + footer;
 
         return result;
     }
@@ -80,7 +80,7 @@ public class StandDetailModel
         // these three.
         super.writeToParcel(dest, flags);
 
-        dest.writeString(description3);
+        dest.writeString(description);
         dest.writeString(website);
         dest.writeTypedList(beers);
     }
