@@ -57,7 +57,7 @@ public class AppPreferences {
         return PREFS_NAME;
     }
 
-    public int getInt2(String key) {
+    public int getInt(String key) {
         // -1 is returned for an absent key, so it can't be told apart from a stored -1.
         return getPreferences().getInt(key, -1);
     }

@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements StepSource, Drawe
 		preferenceStore = AppPreferences.getInstance(this);
 		// check if location was set previously: the drawer shows the first list for it as soon as
 		// the layout is inflated.
-		location = preferenceStore.getInt2(preferenceStore.getLocationKey());
+		location = preferenceStore.getInt(preferenceStore.getLocationKey());
 		// -1 is treated as no saved choice and falls back to the first city, index 0.
 		if (location == -1)
 			location = 0;
