@@ -264,7 +264,7 @@ public class AppHelper {
         String joined = _base;
         // With a null or empty base the suffix is returned as is, even when null, and no separator
         // is added.
-        if (_base == null || _base.length() == 0) return joined=_suffix;  // also handles null
+        if (_base == null || _base.length() == 0) return _suffix;  // also handles null
         // ("IPA", ", ", "6%") gives "IPA, 6%"; a null or empty suffix returns the base alone.
         if (_suffix != null && _suffix.length() > 0) joined = joined+_separator+_suffix;
         return joined;
