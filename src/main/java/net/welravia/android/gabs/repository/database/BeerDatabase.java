@@ -12,14 +12,14 @@ import android.provider.BaseColumns;
 import android.util.Log;
 
 import net.welravia.android.gabs.model.PaddleListModel;
-import net.welravia.android.gabs.repository.entity.BreweryEntity;
-import net.welravia.android.gabs.repository.entity.BeerDetailEntity;
+import net.welravia.android.gabs.repository.entity.FoodTermEntity;
+import net.welravia.android.gabs.repository.entity.FoodEntity;
 import net.welravia.android.gabs.repository.entity.BeerEntity;
-import net.welravia.android.gabs.repository.entity.FavouriteEntity;
-import net.welravia.android.gabs.repository.entity.SearchResultEntity;
-import net.welravia.android.gabs.repository.entity.SessionEntity;
+import net.welravia.android.gabs.repository.entity.TaxonomyEntity;
 import net.welravia.android.gabs.repository.entity.StandEntity;
-import net.welravia.android.gabs.repository.entity.StyleEntity;
+import net.welravia.android.gabs.repository.entity.SessionEntity;
+import net.welravia.android.gabs.repository.entity.BreweryEntity;
+import net.welravia.android.gabs.repository.entity.BeerCharacterEntity;
 
 /**
  * Class handles communicating with the local SQLite database.
@@ -183,7 +183,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		String sql = "name=?";
-		c = db.query("Beer_Character", StyleEntity.PROJECTION, sql, params, null, null, null);
+		c = db.query("Beer_Character", BeerCharacterEntity.PROJECTION, sql, params, null, null, null);
 
 		if (c != null && c.getCount() > 0) {
 
@@ -262,7 +262,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		return result;
 	}
 
-	public long insertBeerCharacter(StyleEntity beerCharacter) {
+	public long insertBeerCharacter(BeerCharacterEntity beerCharacter) {
 
 		long result = -1;
 
@@ -333,7 +333,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 	/**
 	 * Only constraint errors are caught. Other exceptions propagate.
 	 */
-	public long insertBrewery(StandEntity brewery) {
+	public long insertBrewery(BreweryEntity brewery) {
 
 		long result = -1;
 
@@ -388,7 +388,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public long insertFood(BeerDetailEntity food) {
+	public long insertFood(FoodEntity food) {
 
 		long result = -1;
 
@@ -452,7 +452,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 	/**
 	 * Only constraint errors are caught. Other exceptions propagate.
 	 */
-	public long insertFoodTerm(BreweryEntity foodTerm) {
+	public long insertFoodTerm(FoodTermEntity foodTerm) {
 
 		long result = -1;
 
@@ -473,7 +473,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public long insertStand(SearchResultEntity stand) {
+	public long insertStand(StandEntity stand) {
 
 		long result = -1;
 
@@ -501,7 +501,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public long insertTaxonomy(FavouriteEntity taxonomy) {
+	public long insertTaxonomy(TaxonomyEntity taxonomy) {
 
 		long result = -1;
 
@@ -879,7 +879,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public boolean updateBrewery(StandEntity brewery) {
+	public boolean updateBrewery(BreweryEntity brewery) {
 
 		boolean result = false;
 
@@ -964,7 +964,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public boolean updateFood(BeerDetailEntity food) {
+	public boolean updateFood(FoodEntity food) {
 		Log.d(tag, "updateFood ID " + food.getId());
 		boolean result = false;
 
@@ -1002,7 +1002,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public boolean updateStand(SearchResultEntity stand) {
+	public boolean updateStand(StandEntity stand) {
 
 		boolean result = false;
 		Log.d(tag, "updateStand ID " + stand.getId());

@@ -3,42 +3,47 @@ package net.welravia.android.gabs.repository.entity;
 import android.provider.BaseColumns;
 
 /**
- * Stand row with three projections of decreasing width. "num" is selected by all three, but there
- * is no field for it here.
+ * Stand row, with the beer name of a search hit. The SEARCH projection's column names must
+ * match the query's columns exactly.
  */
 final public class StandEntity implements BaseColumns {
-    /**
-     * FULL is BRIEF plus website, and BRIEF is MIN plus brewery state and country.
-     */
-    public static final String [] PROJECTION_FULL = { _ID, "num", "name", "brewery_state", "brewery_country", "website" };
-    public static final String [] PROJECTION_BRIEF = { _ID, "num", "name", "brewery_state", "brewery_country" };
-    public static final String [] PROJECTION_MIN = { _ID, "num", "name" };
+    public static final String [] PROJECTION_FULL = { _ID, "name", "num", "venue", "origin" };
+    public static final String [] PROJECTION_SEARCH = {
+            _ID, "STAND_NAME", "STAND_ORIGIN", "STAND_DESCRIPTION", "origin", "STAND_NUM", "BEER_NAME", "BEER_STYLE", "BEER_STAND_ID" };
 
-    private long id;
+    /**
+     * Each field has a matching *Set flag, so 0 or null can be told apart from a column that was
+     * never assigned.
+     */
+    private String id;
     private String name;
+    private int num;
+    private String venue;
+    private String origin;
     private String description;
-    private String region;
-    private String website;
+    private String beerName;
 
-    private boolean idSet;
     private boolean nameSet;
+    private boolean numSet;
+    private boolean venueSet;
+    private boolean originSet;
     private boolean descriptionSet;
-    private boolean regionSet;
-    private boolean websiteSet;
+    private boolean beerNameSet;
 
-    public StandEntity() {
+    public StandEntity() { }
+
+    public void setNum(int num) {
+        this.num = num;
+        numSet = true;
     }
 
-    public long getId() {
-        return id;
+    public void setBeerName(String name) {
+        this.beerName = name;
+        beerNameSet = true;
     }
 
-    /**
-     * Also marks idSet, which has no getter.
-     */
-    public void setId(long id) {
-        this.id = id;
-        idSet = true;
+    public boolean isNumChanged() {
+        return numSet;
     }
 
     public void setName(String name) {
@@ -50,6 +55,32 @@ final public class StandEntity implements BaseColumns {
         return nameSet;
     }
 
+    public boolean isVenueChanged() {
+        return venueSet;
+    }
+
+    public void setVenue(String venue) {
+        this.venue = venue;
+        venueSet = true;
+    }
+
+    public boolean isOriginChanged() {
+        return originSet;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+        originSet = true;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
     public void setDescription(String description) {
         this.description = description;
         descriptionSet = true;
@@ -59,31 +90,31 @@ final public class StandEntity implements BaseColumns {
         return descriptionSet;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-        regionSet = true;
+    public boolean isBeerNameSet() {
+        return beerNameSet;
     }
 
-    public boolean isRegionChanged() {
-        return regionSet;
+    public String getBeerName() {
+        return beerName;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
-        websiteSet = true;
-    }
-
-    public boolean isWebsiteChanged() {
-        return websiteSet;
+    public String getDescription() {
+        return description;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getDescription() { return description; }
+    public int getNum() {
+        return num;
+    }
 
-    public String getRegion() { return region; }
+    public String getVenue() {
+        return venue;
+    }
 
-    public String getWebsite() { return website; }
+    public String getOrigin() {
+        return origin;
+    }
 }

@@ -3,7 +3,7 @@ package net.welravia.android.gabs.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs.repository.database.BeerDatabase;
-import net.welravia.android.gabs.repository.entity.StandEntity;
+import net.welravia.android.gabs.repository.entity.BreweryEntity;
 import net.welravia.android.gabs.repository.rest.model.Brewery;
 
 /**
@@ -25,24 +25,24 @@ public class BreweryMapper {
     } // Bracket to end of mapper class constructor.
 
     // Helper method to save entity...
-    public long save(StandEntity entity) {
+    public long save(BreweryEntity entity) {
         // Returns the insertBrewery result unchanged; mapping and saving are separate steps.
         return this.repository.insertBrewery(entity);
     } // Bracket to end save method.
 
     /**
-     * Mapper converts Brewery to StandEntity and only handles logic
+     * Mapper converts Brewery to BreweryEntity and only handles logic
      * to ensure non null values are set.
      * @param breweryItem Brewery data from the API.
-     * @return StandEntity
+     * @return BreweryEntity
      */
-    public StandEntity toEntity(Brewery breweryItem) {
-        final StandEntity entity = new StandEntity();
+    public BreweryEntity toEntity(Brewery breweryItem) {
+        final BreweryEntity entity = new BreweryEntity();
 
         // The id is unboxed, so a null brewery id throws NullPointerException.
         entity.setId(breweryItem.getId().intValue());
 
-        // Each field below is set only when the API sent it, so a null leaves the StandEntity
+        // Each field below is set only when the API sent it, so a null leaves the BreweryEntity
         // default in place.
         if (breweryItem.getName() != null)
             entity.setName(breweryItem.getName());
@@ -60,7 +60,7 @@ public class BreweryMapper {
     } // Bracket to end toEntity method.
 
     // Helper method to delete entity...
-    public boolean delete(StandEntity entity) {
+    public boolean delete(BreweryEntity entity) {
         // Deleting goes through updateBrewery, so the row is updated rather than removed.
         return this.repository.updateBrewery(entity);
     } // Bracket to end delete method.

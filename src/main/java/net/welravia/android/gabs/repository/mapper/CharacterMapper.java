@@ -3,7 +3,7 @@ package net.welravia.android.gabs.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs.repository.database.BeerDatabase;
-import net.welravia.android.gabs.repository.entity.StyleEntity;
+import net.welravia.android.gabs.repository.entity.BeerCharacterEntity;
 import net.welravia.android.gabs.repository.rest.model.BeerCharacter;
 
 /**
@@ -26,19 +26,19 @@ public class CharacterMapper {
     } // Bracket to end of mapper class constructor.
 
     // Helper method to save entity
-    public long save(StyleEntity entity) {
+    public long save(BeerCharacterEntity entity) {
         // Returns what insertBeerCharacter returns; toEntity never saves, so callers map first and
         // then save.
         return this.repository.insertBeerCharacter(entity);
     } // Bracket to end save method.
 
     /**
-     * Mapper converts BeerCharacter to StyleEntity.
+     * Mapper converts BeerCharacter to BeerCharacterEntity.
      * @param beerCharacter BeerCharacter received from the API.
-     * @return StyleEntity
+     * @return BeerCharacterEntity
      */
-    public StyleEntity toEntity(BeerCharacter beerCharacter) {
-        final StyleEntity entity = new StyleEntity();
+    public BeerCharacterEntity toEntity(BeerCharacter beerCharacter) {
+        final BeerCharacterEntity entity = new BeerCharacterEntity();
 
         // The term id is unboxed, so a null id throws NullPointerException before any field is
         // set.

@@ -3,7 +3,7 @@ package net.welravia.android.gabs.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs.repository.database.BeerDatabase;
-import net.welravia.android.gabs.repository.entity.FavouriteEntity;
+import net.welravia.android.gabs.repository.entity.TaxonomyEntity;
 import net.welravia.android.gabs.repository.rest.model.BeerCharacter;
 import net.welravia.android.gabs.repository.rest.model.FoodMatch;
 
@@ -26,21 +26,21 @@ public class CharacterMatchMapper {
     } // Bracket to end of mapper class constructor.
 
     // Helper method to save entity...
-    public long save(FavouriteEntity entity) {
+    public long save(TaxonomyEntity entity) {
         // Returns the insertTaxonomy result unchanged; mapping and saving are separate steps.
         return this.repository.insertTaxonomy(entity);
     } // Bracket to end save method.
 
     /**
-     * Mapper converts BeerCharacter and FoodMatch to FavouriteEntity.
+     * Mapper converts BeerCharacter and FoodMatch to TaxonomyEntity.
      * @param beerCharacter BeerCharacter from the API.
      * @param matchingFood FoodMatch from the API.
-     * @return FavouriteEntity
+     * @return TaxonomyEntity
      */
-    public FavouriteEntity toEntity(BeerCharacter beerCharacter,
+    public TaxonomyEntity toEntity(BeerCharacter beerCharacter,
                                     FoodMatch matchingFood) {
         // Builds one link row per character and food pair.
-        FavouriteEntity entity = new FavouriteEntity();
+        TaxonomyEntity entity = new TaxonomyEntity();
 
         // Both arguments are dereferenced, so either being null throws NullPointerException.
         entity.setBeerCharacterId(beerCharacter.getTermId());

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.repository.cursor.FoodRepositoryHolder;
 import net.welravia.android.gabs.repository.database.BeerDatabase;
-import net.welravia.android.gabs.repository.entity.BeerDetailEntity;
+import net.welravia.android.gabs.repository.entity.FoodEntity;
 import net.welravia.android.gabs.repository.rest.model.FestivalFood;
 
 /**
@@ -32,18 +32,18 @@ public class FoodMapper {
     } // Bracket to end of mapper class constructor.
 
     // Helper method to save entity...
-    public long save(BeerDetailEntity entity) {
+    public long save(FoodEntity entity) {
         return this.repository.insertFood(entity);
     } // Bracket to end of save method.
 
     /**
-     * Mapper converts FestivalFood to BeerDetailEntity and only handles logic
+     * Mapper converts FestivalFood to FoodEntity and only handles logic
      * to ensure non null values are set.
      * @param food FestivalFood data from the API.
-     * @return BeerDetailEntity
+     * @return FoodEntity
      */
-    public BeerDetailEntity toEntity(FestivalFood food) {
-        final BeerDetailEntity entity = new BeerDetailEntity();
+    public FoodEntity toEntity(FestivalFood food) {
+        final FoodEntity entity = new FoodEntity();
         entity.setId(food.getId());
 
         // Null or empty cost gives 0. Otherwise it is parsed as a number and rounded to whole
@@ -77,7 +77,7 @@ public class FoodMapper {
     } // Bracket to end of toEntity method.
 
     // Helper method to delete entity...
-    public boolean delete(BeerDetailEntity entity) {
+    public boolean delete(FoodEntity entity) {
         // Deleting goes through updateFood, so the row is updated rather than removed.
         return this.repository.updateFood(entity);
     } // Bracket to end of delete method.

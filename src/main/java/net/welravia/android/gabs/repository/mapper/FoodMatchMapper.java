@@ -3,7 +3,7 @@ package net.welravia.android.gabs.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs.repository.database.BeerDatabase;
-import net.welravia.android.gabs.repository.entity.BreweryEntity;
+import net.welravia.android.gabs.repository.entity.FoodTermEntity;
 import net.welravia.android.gabs.repository.rest.model.FoodMatch;
 
 /**
@@ -25,19 +25,19 @@ public class FoodMatchMapper {
     } // Bracket to end of mapper class constructor.
 
     // Method to save entity...
-    public long save(BreweryEntity entity) {
+    public long save(FoodTermEntity entity) {
         // Returns the insertFoodTerm result unchanged; mapping and saving are separate steps.
         return this.repository.insertFoodTerm(entity);
     } // Bracket to end of save method.
 
     /**
-     * Mapper converts FoodMatch to BreweryEntity.
+     * Mapper converts FoodMatch to FoodTermEntity.
      * @param foodItem FoodMatch data from the API.
-     * @return BreweryEntity
+     * @return FoodTermEntity
      */
-    public BreweryEntity toEntity(FoodMatch foodItem) {
+    public FoodTermEntity toEntity(FoodMatch foodItem) {
         // Unlike the other mappers, nothing is null-checked, so a null name is stored as null.
-        BreweryEntity entity = new BreweryEntity();
+        FoodTermEntity entity = new FoodTermEntity();
 
         // The term id is passed through without unboxing.
         entity.setId(foodItem.getTermId());

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import net.welravia.android.gabs.repository.database.BeerDatabase;
 import net.welravia.android.gabs.repository.entity.BeerEntity;
-import net.welravia.android.gabs.repository.entity.SearchResultEntity;
 import net.welravia.android.gabs.repository.entity.StandEntity;
+import net.welravia.android.gabs.repository.entity.BreweryEntity;
 import net.welravia.android.gabs.repository.rest.model.FestivalStand;
 import net.welravia.android.gabs.repository.rest.model.Standholder;
 
@@ -38,39 +38,37 @@ public class StandMapper {
     /**
      * This overload writes through insertBrewery, like BreweryMapper.save.
      */
-    public long save(StandEntity entity) {
+    public long save(BreweryEntity entity) {
         return this.repository.insertBrewery(entity);
     } // Bracket to end of save method.
 
-    public long save(SearchResultEntity entity) {
+    public long save(StandEntity entity) {
         return this.repository.insertStand(entity);
     } // Bracket to end of save method.
 
     /**
-     * Mapper converts a FestivalStand into a SearchResultEntity and only
+     * Mapper converts a FestivalStand into a StandEntity and only
      * handles logic to ensure non null values are set.
-     * @return SearchResultEntity
+     * @return StandEntity
      */
-    public SearchResultEntity toEntity(FestivalStand festivalStand) {
-        final SearchResultEntity searchEntity = new SearchResultEntity();
+    public StandEntity toEntity(FestivalStand festivalStand) {
+        final StandEntity entity = new StandEntity();
         // The standholder is not null-checked, so a stand without one throws at the next line.
         final Standholder standholder = festivalStand.getStandholder();
 
-        searchEntity.setId(standholder.getStandId());
-        // Each if below guards only the single statement after it, whatever the line layout
-        // suggests.
+        entity.setId(standholder.getStandId());
         if (standholder.getBusinessName() != null)
-            searchEntity.setName(standholder.getBusinessName());        if
-                (standholder.getLocation() != null)
-            searchEntity.setVenue(standholder.getLocation().toUpperCase());        if
-                (standholder.getDescription() != null)
-            searchEntity.setDescription(standholder.getDescription());
+            entity.setName(standholder.getBusinessName());
+        if (standholder.getLocation() != null)
+            entity.setVenue(standholder.getLocation().toUpperCase());
+        if (standholder.getDescription() != null)
+            entity.setDescription(standholder.getDescription());
         // Only a positive stand number is kept; null, 0 or negative leave the default.
         if (standholder.getStandNumber() != null &&
                 standholder.getStandNumber() > 0)
-            searchEntity.setNum(standholder.getStandNumber());
+            entity.setNum(standholder.getStandNumber());
 
-        return searchEntity;
+        return entity;
     } // Bracket to end of toEntity method.
 
     /**
@@ -80,11 +78,11 @@ public class StandMapper {
         return this.repository.updateBeer(entity);
     } // Bracket to end of delete method.
 
-    public boolean delete(StandEntity entity) {
+    public boolean delete(BreweryEntity entity) {
         return this.repository.updateBrewery(entity);
     } // Bracket to end of delete method.
 
-    public boolean delete(SearchResultEntity entity) {
+    public boolean delete(StandEntity entity) {
         return this.repository.updateStand(entity);
     } // Bracket to end of delete method.
 

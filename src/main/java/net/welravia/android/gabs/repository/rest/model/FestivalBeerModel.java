@@ -6,7 +6,7 @@ import java.util.List;
 
 import net.welravia.android.gabs.presentation.view.activity.LoadListener;
 import net.welravia.android.gabs.repository.entity.BeerEntity;
-import net.welravia.android.gabs.repository.entity.StandEntity;
+import net.welravia.android.gabs.repository.entity.BreweryEntity;
 import net.welravia.android.gabs.repository.mapper.BeerMapper;
 import net.welravia.android.gabs.repository.mapper.BreweryMapper;
 
@@ -28,7 +28,7 @@ public class FestivalBeerModel extends FestivalModel<FestivalBeer> {
         BreweryMapper breweryMapper = new BreweryMapper(mContext);
         BeerMapper beerMapper = new BeerMapper(mContext);
         for (FestivalBeer fb : list) {
-            StandEntity brewery = breweryMapper.toEntity(fb.getBrewery());
+            BreweryEntity brewery = breweryMapper.toEntity(fb.getBrewery());
             BeerEntity beer = beerMapper.toEntity(fb.getBeer(), fb.getBrewery().getId());
             if (isUpdate) {
                 breweryMapper.delete(brewery);

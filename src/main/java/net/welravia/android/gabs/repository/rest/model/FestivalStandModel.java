@@ -6,8 +6,8 @@ import java.util.List;
 
 import net.welravia.android.gabs.presentation.view.activity.LoadListener;
 import net.welravia.android.gabs.repository.entity.BeerEntity;
-import net.welravia.android.gabs.repository.entity.SearchResultEntity;
 import net.welravia.android.gabs.repository.entity.StandEntity;
+import net.welravia.android.gabs.repository.entity.BreweryEntity;
 import net.welravia.android.gabs.repository.mapper.BeerMapper;
 import net.welravia.android.gabs.repository.mapper.BreweryMapper;
 import net.welravia.android.gabs.repository.mapper.StandMapper;
@@ -32,14 +32,14 @@ public class FestivalStandModel extends FestivalModel<FestivalStand> {
         BreweryMapper breweryMapper = new BreweryMapper(mContext);
         BeerMapper beerMapper = new BeerMapper(mContext);
         for (FestivalStand fs : list) {
-            SearchResultEntity stand = standMapper.toEntity(fs);
+            StandEntity stand = standMapper.toEntity(fs);
             if (isUpdate) {
                 standMapper.delete(stand);
             } else {
                 standMapper.save(stand);
             }
             for (StandBeer sb : fs.getBeers()) {
-                StandEntity brewery = breweryMapper.toEntity(sb.getBrewery());
+                BreweryEntity brewery = breweryMapper.toEntity(sb.getBrewery());
                 BeerEntity beer = beerMapper.toEntity(sb.getBeer(), sb.getBrewery().getId());
                 beer.setStandId(fs.getStandholder().getStandId());
                 if (isUpdate) {

@@ -3,10 +3,10 @@ package net.welravia.android.gabs.repository.entity;
 import android.provider.BaseColumns;
 
 /**
- * Style row. Each setter also records that its field was assigned, so an explicit value can be
+ * Beer character row. Each setter also records that its field was assigned, so an explicit value can be
  * told apart from the Java default. PROJECTION selects only _ID.
  */
-public class StyleEntity implements BaseColumns {
+public class BeerCharacterEntity implements BaseColumns {
     public static String [] PROJECTION = { _ID };
 
     private long id;

@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
  * Pairs a beer character id with a food match id. There are no *Set flags, so an id of 0 cannot be told apart
  * from an unset one.
  */
-public class FavouriteEntity implements BaseColumns {
+public class TaxonomyEntity implements BaseColumns {
     private long id;
     private long beerCharacterId;
     private long foodMatchId;

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Beer detail row. The id is a long, while the ids in foodTerms are Integer values.
+ * Food row. The id is a long, while the ids in foodTerms are Integer values.
  */
-final public class BeerDetailEntity implements BaseColumns {
+final public class FoodEntity implements BaseColumns {
     private long id;
     private String name;
     private String vendorName;
