@@ -25,7 +25,7 @@ class FoodListTask extends AsyncTask {
     }
 
     /**
-     * args[0] is the city code and args[1] is the vendor ID as a decimal string.
+     * args[0] is the city code and args[1] is the beer character ID as a decimal string.
      */
     protected ArrayList<FoodListModel> loadFoods(String... args) {
         Cursor foodCursor = null;

@@ -182,7 +182,7 @@ public class FoodRepository {
     public void loadFoods(int mode) {
         foods = new ArrayList<>();
         // Execute appropriate task
-        FoodListTask2 allFoodsTask = new FoodListTask2(this, new FoodListCallback() {
+        AllFoodsTask allFoodsTask = new AllFoodsTask(this, new FoodListCallback() {
             @Override
             public void onListLoaded(ArrayList<FoodListModel> result) {
                 listView.onFoodListLoaded(result);
@@ -192,7 +192,7 @@ public class FoodRepository {
         allFoodsTask.execute(new String[]{AppHelper.getCityCode(mode)});
     }
 
-    public void loadFoodsForVendor(int mode, long vendorId) {
+    public void loadFoodsForCharacter(int mode, long characterId) {
         foods = new ArrayList<>();
         // Execute appropriate task
         FoodListTask foodListTask = new FoodListTask(this, new FoodListCallback() {
@@ -202,8 +202,8 @@ public class FoodRepository {
             }
         });
         // The order matters: FoodListTask reads args[0] as the city code and parses args[1] as the
-        // vendor ID.
-        foodListTask.execute(new String[]{AppHelper.getCityCode(mode), String.valueOf(vendorId)});
+        // beer character ID.
+        foodListTask.execute(new String[]{AppHelper.getCityCode(mode), String.valueOf(characterId)});
     }
 
     public void loadFood(long id) {

@@ -575,23 +575,23 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	/* fetches a list of food at a venue that matches a beer character */
 
-	public Cursor fetchFoodForBeer(long beerId, String venue) {
+	public Cursor fetchFoodForBeer(long characterId, String venue) {
 
-		String name2;
+		String sql;
 		Cursor result = null;
 
-		// The beerId argument is compared with Beer_Character._id, so callers pass a character id
-		// here. The path is character, then taxonomy, then food term, then lookup, then food.
+		// The food that matches a beer through its character: the path is character, then
+		// taxonomy, then food term, then lookup, then food.
 		// DISTINCT removes foods reached through more than one term.
-		name2 = "SELECT DISTINCT Food._id,Food.name AS FOOD_NAME,Food.num_tokens AS FOOD_NUM_TOKENS,Food.vendor_name AS FOOD_VENDOR_NAME FROM Beer_Character Beer_Character,Taxonomy Taxonomy,Food_Term Food_Term,Food_Term_Lookup Food_Term_Lookup,Food Food WHERE Beer_Character._id = "
-				+ beerId
+		sql = "SELECT DISTINCT Food._id,Food.name AS FOOD_NAME,Food.num_tokens AS FOOD_NUM_TOKENS,Food.vendor_name AS FOOD_VENDOR_NAME FROM Beer_Character Beer_Character,Taxonomy Taxonomy,Food_Term Food_Term,Food_Term_Lookup Food_Term_Lookup,Food Food WHERE Beer_Character._id = "
+				+ characterId
 				+ " AND Taxonomy.beer_character_id = Beer_Character._id AND Taxonomy.food_match_Id = Food_Term._id AND Food_Term._id = Food_Term_Lookup.food_term_id AND Food_Term_Lookup.food_id = Food._id AND Taxonomy.deleted = 'N' AND Food_Term.deleted = 'N' AND Food.deleted = 'N' AND Food.venue = ?"
 				+ " ORDER BY Food.vendor_name,Food.name";
 
-		Log.d(tag, "fetchFoodForBeer SQL " + name2);
+		Log.d(tag, "fetchFoodForBeer SQL " + sql);
 		// String.valueOf turns a null venue into the text "null", which then matches only rows
 		// whose venue is that text.
-		result = getReadableDatabase().rawQuery(name2, new String[]{String.valueOf(venue)});
+		result = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(venue)});
 
 		if (result != null) {
 			result.moveToFirst();
@@ -737,17 +737,17 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		Cursor result = null;
 
 		// numbered beers everywhere, stand beers only at the given venue
-		String name = "SELECT DISTINCT Beer._id,Beer.name AS BEER_NAME,Beer.num AS BEER_NUM,Brewery.name AS brewery_name,Stand._id AS STAND_ID,Beer.abv as BEER_ABV,Beer.half_glass as BEER_HALF_GLASS,Beer.flag_scratched as BEER_SCRATCHED,Beer.num_tokens as BEER_NUM_TOKENS,Beer.style as BEER_STYLE,Beer.complexity as BEER_COMPLEXITY,Beer.section as BEER_SECTION,Beer_Character.name as BEER_FLAVOUR_PROFILE,Beer.flag_sold_out as BEER_SOLD_OUT,Beer.user_rating as BEER_USER_RATING,Stand.num AS STAND_NUM FROM Food_Term_Lookup Food_Term_Lookup INNER JOIN Taxonomy Taxonomy ON Taxonomy.food_match_Id = Food_Term_Lookup.food_term_id INNER JOIN Beer Beer ON Beer.character_id = Taxonomy.beer_character_id INNER JOIN Beer_Character Beer_Character ON Beer_Character._id = Taxonomy.beer_character_id INNER JOIN Brewery Brewery ON Brewery._id = Beer.brewery_id LEFT OUTER JOIN Stand Stand ON Stand._id = Beer.stand_id WHERE Food_Term_Lookup.food_id = "
+		String sql = "SELECT DISTINCT Beer._id,Beer.name AS BEER_NAME,Beer.num AS BEER_NUM,Brewery.name AS brewery_name,Stand._id AS STAND_ID,Beer.abv as BEER_ABV,Beer.half_glass as BEER_HALF_GLASS,Beer.flag_scratched as BEER_SCRATCHED,Beer.num_tokens as BEER_NUM_TOKENS,Beer.style as BEER_STYLE,Beer.complexity as BEER_COMPLEXITY,Beer.section as BEER_SECTION,Beer_Character.name as BEER_FLAVOUR_PROFILE,Beer.flag_sold_out as BEER_SOLD_OUT,Beer.user_rating as BEER_USER_RATING,Stand.num AS STAND_NUM FROM Food_Term_Lookup Food_Term_Lookup INNER JOIN Taxonomy Taxonomy ON Taxonomy.food_match_Id = Food_Term_Lookup.food_term_id INNER JOIN Beer Beer ON Beer.character_id = Taxonomy.beer_character_id INNER JOIN Beer_Character Beer_Character ON Beer_Character._id = Taxonomy.beer_character_id INNER JOIN Brewery Brewery ON Brewery._id = Beer.brewery_id LEFT OUTER JOIN Stand Stand ON Stand._id = Beer.stand_id WHERE Food_Term_Lookup.food_id = "
 				+ foodId
 				+ " AND Beer.deleted = 'N' AND Beer.flag_scratched = 0 AND Brewery.deleted = 'N' AND Taxonomy.deleted = 'N' AND Food_Term_Lookup.deleted = 'N' AND (Beer.num < 999 OR (Stand.venue = ?"
 				+ " AND Stand.deleted = 'N')) ORDER BY Brewery.name";
 
 		// return rows
-		Log.d(tag, "fetchBeerForFood SQL " + name);
+		Log.d(tag, "fetchBeerForFood SQL " + sql);
 		// Matches beers through the food's terms and the taxonomy. Numbered beers are returned at
 		// any venue; stand beers only when their stand is at this venue and not deleted. Scratched
 		// beers never appear.
-		result = this.getReadableDatabase().rawQuery(name, new String[]{String.valueOf(venue)});
+		result = this.getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(venue)});
 
 		if (result != null) {
 
@@ -1061,7 +1061,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public Cursor fetchFoodList2(String area) {
+	public Cursor fetchFoodList(String venue) {
 
 		Cursor result = null;
 		Log.d(tag, "fetchFoodList(location)");
@@ -1071,10 +1071,10 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 				+ " AND Food.deleted = 'N'";
 
 		// sort order
-		String name = query + " ORDER BY Food.vendor_name,Food.name";
+		String sql = query + " ORDER BY Food.vendor_name,Food.name";
 
 		// return rows
-		result = getReadableDatabase().rawQuery(name, new String[]{String.valueOf(area)});
+		result = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(venue)});
 
 		if (result != null) {
 			result.moveToFirst();

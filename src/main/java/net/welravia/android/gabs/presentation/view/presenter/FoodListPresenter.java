@@ -64,7 +64,7 @@ public class FoodListPresenter {
     }
 
     private void fetchFoodListWithId(int zone, long vendorId) {
-        new FoodRepository(this.view.get().getContext(), callback).loadFoodsForVendor(zone, vendorId);
+        new FoodRepository(this.view.get().getContext(), callback).loadFoodsForCharacter(zone, vendorId);
     }
 
     public void loadFoodList(int zone) {

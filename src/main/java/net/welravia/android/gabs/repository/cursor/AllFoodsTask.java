@@ -10,17 +10,17 @@ import net.welravia.android.gabs.model.FoodListModel;
 import net.welravia.android.gabs.repository.database.BeerDatabase;
 
 /**
- * Loads a food list off the main thread for the query given as the first execute argument, then
- * hands the result to the listener on the main thread.
+ * Loads the food list off the main thread for the city code given as the first execute
+ * argument, then hands the result to the listener on the main thread.
  */
-class FoodListTask2 extends AsyncTask<String, Void, ArrayList<FoodListModel>> {
+class AllFoodsTask extends AsyncTask<String, Void, ArrayList<FoodListModel>> {
 
     final FoodRepository owner;
     FoodListCallback listener;
     BeerDatabase dataSource;
     ArrayList<FoodListModel> foods;
 
-    public FoodListTask2(FoodRepository repo, FoodListCallback listener) {
+    public AllFoodsTask(FoodRepository repo, FoodListCallback listener) {
         super();
         this.owner = repo;
         this.listener = listener;
@@ -41,7 +41,7 @@ class FoodListTask2 extends AsyncTask<String, Void, ArrayList<FoodListModel>> {
         try {
             // Any exception here is only logged. This includes one from calling execute with no
             // arguments, and it leaves cursor null.
-            cursor = dataSource.fetchFoodList2(strings[0]);
+            cursor = dataSource.fetchFoodList(strings[0]);
         } catch (Exception e) {
             Log.e(FoodRepository.TAG, " Failed to get all foods from datasource: " + e.getMessage());
         }
