@@ -83,60 +83,60 @@ public class PaddleRepository {
         // Check for beer 1.
         index = cursor.getColumnIndex("beer_num_1");
         if (index != -1 && !cursor.isNull(index)){
-            int beerId = cursor.getInt(index);
+            int beerNum = cursor.getInt(index);
             int beerIndex = cursor.getColumnIndex("beer_id_1");
 
             if (beerIndex != -1 && !cursor.isNull(beerIndex)){
-                long breweryId = cursor.getLong(beerIndex);
-                paddleList.setBeer(breweryId, beerId, 0);
+                long beerId = cursor.getLong(beerIndex);
+                paddleList.setBeer(beerId, beerNum, 0);
             }
         }
 
         // Check for beer 2.
         index = cursor.getColumnIndex("beer_num_2");
         if (index != -1 && !cursor.isNull(index)){
-            int beerId = cursor.getInt(index);
+            int beerNum = cursor.getInt(index);
             int beerIndex = cursor.getColumnIndex("beer_id_2");
 
             if (beerIndex != -1 && !cursor.isNull(beerIndex)){
-                long breweryId = cursor.getLong(beerIndex);
-                paddleList.setBeer(breweryId, beerId, 1);
+                long beerId = cursor.getLong(beerIndex);
+                paddleList.setBeer(beerId, beerNum, 1);
             }
         }
 
         // Check for beer 3.
         index = cursor.getColumnIndex("beer_num_3");
         if (index != -1 && !cursor.isNull(index)){
-            int beerId = cursor.getInt(index);
+            int beerNum = cursor.getInt(index);
             int beerIndex = cursor.getColumnIndex("beer_id_3");
 
             if (beerIndex != -1 && !cursor.isNull(beerIndex)){
-                long breweryId = cursor.getLong(beerIndex);
-                paddleList.setBeer(breweryId, beerId, 2);
+                long beerId = cursor.getLong(beerIndex);
+                paddleList.setBeer(beerId, beerNum, 2);
             }
         }
 
         // Check for beer 4.
         index = cursor.getColumnIndex("beer_num_4");
         if (index != -1 && !cursor.isNull(index)){
-            int beerId = cursor.getInt(index);
+            int beerNum = cursor.getInt(index);
             int beerIndex = cursor.getColumnIndex("beer_id_4");
 
             if (beerIndex != -1 && !cursor.isNull(beerIndex)){
-                long breweryId = cursor.getLong(beerIndex);
-                paddleList.setBeer(breweryId, beerId, 3);
+                long beerId = cursor.getLong(beerIndex);
+                paddleList.setBeer(beerId, beerNum, 3);
             }
         }
 
-        // Checkf for beer 5.
+        // Check for beer 5.
         index = cursor.getColumnIndex("beer_num_5");
         if (index != -1 && !cursor.isNull(index)){
-            int beerId = cursor.getInt(index);
+            int beerNum = cursor.getInt(index);
             int beerIndex = cursor.getColumnIndex("beer_id_5");
 
             if (beerIndex != -1 && !cursor.isNull(beerIndex)){
-                long breweryId = cursor.getLong(beerIndex);
-                paddleList.setBeer(breweryId, beerId, 4);
+                long beerId = cursor.getLong(beerIndex);
+                paddleList.setBeer(beerId, beerNum, 4);
             }
         }
 
@@ -171,9 +171,9 @@ public class PaddleRepository {
         task.execute(paddle);
     }
 
-    public void savePaddle(PaddleListModel paddle) {
-        // The position update reports nothing back, so the view is not refreshed from here.
-        UpdatePaddlePositionTask task = new UpdatePaddlePositionTask(this, new PaddleListCallback() {
+    public void deletePaddle(PaddleListModel paddle) {
+        // The delete reports nothing back, so the view is not refreshed from here.
+        DeletePaddleTask task = new DeletePaddleTask(this, new PaddleListCallback() {
             @Override
             public void onPaddlesLoaded(ArrayList<PaddleListModel> list) {
                 // do nothing
@@ -182,7 +182,7 @@ public class PaddleRepository {
         task.execute(paddle);
     }
 
-    public void deletePaddle(PaddleListModel paddle) {
+    public void updatePaddle(PaddleListModel paddle) {
         // No callback is passed, so no view is told when this task ends.
         UpdatePaddleTask task = new UpdatePaddleTask(this);
         task.execute(paddle);

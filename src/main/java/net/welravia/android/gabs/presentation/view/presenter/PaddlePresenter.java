@@ -84,9 +84,9 @@ public class PaddlePresenter {
         PaddleRepository repo = new PaddleRepository(context);
         for (PaddleListModel paddle : remotePaddles) {
             if (paddle.isDeleted()) {
-                repo.savePaddle(paddle);
-            } else if (paddle.isDirty()) {
                 repo.deletePaddle(paddle);
+            } else if (paddle.isDirty()) {
+                repo.updatePaddle(paddle);
             }
         }
     }
@@ -112,7 +112,7 @@ public class PaddlePresenter {
      * the repository.
      */
     public void addPaddle(PaddleListModel paddle) {
-        new PaddleRepository(this.view.get().getContext(), callback).savePaddle(paddle);
+        new PaddleRepository(this.view.get().getContext(), callback).deletePaddle(paddle);
         this.view.get().showPaddle(paddle);
     }
 

@@ -9,12 +9,12 @@ import net.welravia.android.gabs.repository.database.BeerDatabase;
 /**
  * Deletes the paddle with params[0]'s id in the background and yields that paddle's position.
  */
-class UpdatePaddlePositionTask extends AsyncTask<PaddleListModel, Integer, Integer> {
+class DeletePaddleTask extends AsyncTask<PaddleListModel, Integer, Integer> {
 	final PaddleRepository repository;
 	BeerDatabase paddleDb;
 	PaddleListCallback callback;
 
-	public UpdatePaddlePositionTask(PaddleRepository repository,
+	public DeletePaddleTask(PaddleRepository repository,
 			PaddleListCallback callback) {
 		this.repository = repository;
 		this.callback = callback;
@@ -31,8 +31,8 @@ class UpdatePaddlePositionTask extends AsyncTask<PaddleListModel, Integer, Integ
 		try {
 			paddleDb.deletePaddle(params[0].getId());
 		} catch (Exception ex) {
-			Log.e(PaddleRepository.TAG, " Failed to create paddle : " + 
-					params[0].getId() + "'s position to " + params[0].getPosition() + ": " + 
+			Log.e(PaddleRepository.TAG, " Failed to delete paddle : " + 
+					params[0].getId() + ": " + 
 					ex.getMessage());
 		}
 		// The position comes from the model, not the database, so it is returned even when the
