@@ -16,11 +16,11 @@ import net.welravia.android.gabs.repository.database.BeerDatabase;
 class AllFoodsTask extends AsyncTask<String, Void, ArrayList<FoodListModel>> {
 
     final FoodRepository owner;
-    FoodListCallback listener;
+    FoodListTaskCallback listener;
     BeerDatabase dataSource;
     ArrayList<FoodListModel> foods;
 
-    public AllFoodsTask(FoodRepository repo, FoodListCallback listener) {
+    public AllFoodsTask(FoodRepository repo, FoodListTaskCallback listener) {
         super();
         this.owner = repo;
         this.listener = listener;

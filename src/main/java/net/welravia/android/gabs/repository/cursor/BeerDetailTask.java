@@ -16,11 +16,11 @@ class BeerDetailTask extends AsyncTask {
      * the cursor into a model.
      */
     final BeerRepository repository;
-    BeerDetailCallback callback;
+    BeerDetailTaskCallback callback;
     BeerDatabase source;
     BeerDetailModel detail;
 
-    public BeerDetailTask(BeerRepository repository, BeerDetailCallback callback) {
+    public BeerDetailTask(BeerRepository repository, BeerDetailTaskCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

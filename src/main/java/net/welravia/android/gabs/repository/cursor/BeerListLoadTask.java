@@ -18,9 +18,9 @@ class BeerListLoadTask extends AsyncTask {
 
     ArrayList<BeerListModel> beers;
 
-    BeerListCallback callback;
+    BeerListTaskCallback callback;
 
-    public BeerListLoadTask(BeerRepository repository, BeerListCallback callback) {
+    public BeerListLoadTask(BeerRepository repository, BeerListTaskCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

@@ -10,6 +10,8 @@ import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.BeerDetailModel;
 import net.welravia.android.gabs.model.BeerListModel;
 import net.welravia.android.gabs.model.BeerUserNotesModel;
+import net.welravia.android.gabs.presentation.view.presenter.BeerDetailCallback;
+import net.welravia.android.gabs.presentation.view.presenter.BeerListCallback;
 import net.welravia.android.gabs.presentation.view.presenter.BeerNotesCallback;
 
 /**
@@ -21,11 +23,11 @@ public class BeerRepository {
 	final static String logTag = BeerRepository.class.getSimpleName();
 	
 	Context context;
-	net.welravia.android.gabs.presentation.view.presenter.BeerListCallback listView;
-	net.welravia.android.gabs.presentation.view.presenter.BeerDetailCallback detailView;
+	BeerListCallback listView;
+	BeerDetailCallback detailView;
 	BeerNotesCallback notesView;
 	
-	public BeerRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.BeerDetailCallback view) {
+	public BeerRepository(Context context, BeerDetailCallback view) {
 		this.context = context;
 		if (this.context == null)
 			Log.e(logTag, "mContext is null!");
@@ -37,7 +39,7 @@ public class BeerRepository {
 		notesView = view;
 	}
 	
-	public BeerRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.BeerListCallback view) {
+	public BeerRepository(Context context, BeerListCallback view) {
 		this.context = context;
 		listView = view;
 	}
@@ -242,7 +244,7 @@ public class BeerRepository {
     }
 	
 	public void loadBeerDetail(long beerId) {
-		new BeerDetailTask(this, new BeerDetailCallback() {
+		new BeerDetailTask(this, new BeerDetailTaskCallback() {
 			
 			@Override
 			public void onBeerDetailLoaded(BeerDetailModel detail) {
@@ -265,7 +267,7 @@ public class BeerRepository {
     public void loadBeerList(boolean showStand, String catId, long autolink) {
 		// The order of the string parameters matters. For example, true, "3", 42 is sent as {"Y",
 		// "3", "42"}.
-		new BeerListLoadTask(this, new BeerListCallback() {
+		new BeerListLoadTask(this, new BeerListTaskCallback() {
 			
 			@Override
 			public void onBeerListLoaded(ArrayList<BeerListModel> beers) {

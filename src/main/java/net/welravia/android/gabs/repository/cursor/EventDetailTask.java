@@ -12,12 +12,12 @@ import net.welravia.android.gabs.repository.database.BeerDatabase;
  */
 class EventDetailTask extends AsyncTask {
     final EventRepository repository;
-    EventDetailCallback callback;
+    EventDetailTaskCallback callback;
     BeerDatabase source;
 
     EventDetailModel detail;
     
-    public EventDetailTask(EventRepository mEventRepository, EventDetailCallback callback) {
+    public EventDetailTask(EventRepository mEventRepository, EventDetailTaskCallback callback) {
         this.repository = mEventRepository;
         this.callback = callback;
     }

@@ -16,10 +16,10 @@ class EventListTask extends AsyncTask {
     final EventRepository repository;
     BeerDatabase source;
 
-    EventListCallback callback;
+    EventListTaskCallback callback;
     ArrayList<EventListModel> events;
 
-    public EventListTask(EventRepository repository, EventListCallback callback) {
+    public EventListTask(EventRepository repository, EventListTaskCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

@@ -11,6 +11,8 @@ import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.EventDetailModel;
 import net.welravia.android.gabs.model.EventFavouriteModel;
 import net.welravia.android.gabs.model.EventListModel;
+import net.welravia.android.gabs.presentation.view.presenter.EventDetailCallback;
+import net.welravia.android.gabs.presentation.view.presenter.EventListCallback;
 
 /**
  * Reads event rows from database cursors into models and passes them to the views via callbacks.
@@ -19,8 +21,8 @@ public class EventRepository {
 	static final String TAG = EventRepository.class.getSimpleName();
 
     Context context;
-    net.welravia.android.gabs.presentation.view.presenter.EventDetailCallback detailView;
-    net.welravia.android.gabs.presentation.view.presenter.EventListCallback listView;
+    EventDetailCallback detailView;
+    EventListCallback listView;
 
     private ArrayList<EventListModel> events;
 
@@ -37,7 +39,7 @@ public class EventRepository {
 	 * @param context Application context for accessing resources
 	 * @param view View into which the data will be passed
 	 */
-    public EventRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.EventDetailCallback view) {
+    public EventRepository(Context context, EventDetailCallback view) {
         this.context = context;
         if (this.context == null)
             Log.e(TAG, "mContext is null!");
@@ -49,7 +51,7 @@ public class EventRepository {
 	 * @param context Application context for accessing resources
 	 * @param view View into which the data will be passed
 	 */
-    public EventRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.EventListCallback view) {
+    public EventRepository(Context context, EventListCallback view) {
         this.context = context;
         this.listView = view;
 	}
@@ -195,7 +197,7 @@ public class EventRepository {
      */
     public void loadEventsByMode(int tabMode) {
         events = new ArrayList<>();
-        EventListTask eventListTask = new EventListTask(this, new EventListCallback() {
+        EventListTask eventListTask = new EventListTask(this, new EventListTaskCallback() {
             @Override
             public void onListLoaded(ArrayList<EventListModel> result) {
                 // listView is set only by the list constructor, so this repository must have been
@@ -218,7 +220,7 @@ public class EventRepository {
     }
 
 	public void loadEvent(String id) {
-        EventDetailTask eventDetailTask = new EventDetailTask(this, new EventDetailCallback() {
+        EventDetailTask eventDetailTask = new EventDetailTask(this, new EventDetailTaskCallback() {
             @Override
             public void onDetailLoaded(EventDetailModel result) {
                 // detailView is set only by the detail constructor, so this repository must have

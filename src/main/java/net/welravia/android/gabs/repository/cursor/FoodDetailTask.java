@@ -12,11 +12,11 @@ import net.welravia.android.gabs.repository.database.BeerDatabase;
  */
 class FoodDetailTask extends AsyncTask {
     final FoodRepository repository;
-    FoodDetailCallback callback;
+    FoodDetailTaskCallback callback;
     BeerDatabase source;
     FoodDetailModel detail;
 
-    public FoodDetailTask(FoodRepository repository, FoodDetailCallback callback) {
+    public FoodDetailTask(FoodRepository repository, FoodDetailTaskCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

@@ -16,10 +16,10 @@ class FoodListTask extends AsyncTask {
     final FoodRepository repository;
     BeerDatabase source;
 
-    FoodListCallback callback;
+    FoodListTaskCallback callback;
     ArrayList<FoodListModel> foods;
 
-    public FoodListTask(FoodRepository repository, FoodListCallback callback) {
+    public FoodListTask(FoodRepository repository, FoodListTaskCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

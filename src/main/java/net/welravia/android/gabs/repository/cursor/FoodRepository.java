@@ -11,6 +11,8 @@ import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.util.AppHelper;
 import net.welravia.android.gabs.model.FoodDetailModel;
 import net.welravia.android.gabs.model.FoodListModel;
+import net.welravia.android.gabs.presentation.view.presenter.FoodDetailCallback;
+import net.welravia.android.gabs.presentation.view.presenter.FoodListCallback;
 
 /**
  * Reads food data from database cursors into models and
@@ -21,22 +23,22 @@ public class FoodRepository {
 	static final String TAG = FoodRepository.class.getSimpleName();
 
     Context context;
-    net.welravia.android.gabs.presentation.view.presenter.FoodDetailCallback detailView;
-    net.welravia.android.gabs.presentation.view.presenter.FoodListCallback listView;
+    FoodDetailCallback detailView;
+    FoodListCallback listView;
 
     private ArrayList<FoodListModel> foods;
 
     /**
      * Only detailView is set here, so the list loaders need the other constructor.
      */
-    public FoodRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.FoodDetailCallback foodDetailMVP) {
+    public FoodRepository(Context context, FoodDetailCallback foodDetailMVP) {
         this.context = context;
         if (this.context == null)
             Log.e(TAG, "mContext is null!");
         this.detailView = foodDetailMVP;
     }
 
-    public FoodRepository(Context context, net.welravia.android.gabs.presentation.view.presenter.FoodListCallback view) {
+    public FoodRepository(Context context, FoodListCallback view) {
         this.context = context;
         this.listView = view;
     }
@@ -182,7 +184,7 @@ public class FoodRepository {
     public void loadFoods(int mode) {
         foods = new ArrayList<>();
         // Execute appropriate task
-        AllFoodsTask allFoodsTask = new AllFoodsTask(this, new FoodListCallback() {
+        AllFoodsTask allFoodsTask = new AllFoodsTask(this, new FoodListTaskCallback() {
             @Override
             public void onListLoaded(ArrayList<FoodListModel> result) {
                 listView.onFoodListLoaded(result);
@@ -195,7 +197,7 @@ public class FoodRepository {
     public void loadFoodsForCharacter(int mode, long characterId) {
         foods = new ArrayList<>();
         // Execute appropriate task
-        FoodListTask foodListTask = new FoodListTask(this, new FoodListCallback() {
+        FoodListTask foodListTask = new FoodListTask(this, new FoodListTaskCallback() {
             @Override
             public void onListLoaded(ArrayList<FoodListModel> result) {
                 listView.onFoodListLoaded(result);
@@ -207,7 +209,7 @@ public class FoodRepository {
     }
 
     public void loadFood(long id) {
-        FoodDetailTask foodDetailTask = new FoodDetailTask(this, new FoodDetailCallback() {
+        FoodDetailTask foodDetailTask = new FoodDetailTask(this, new FoodDetailTaskCallback() {
             @Override
             public void onDetailLoaded(FoodDetailModel result) {
                 detailView.onFoodDetailLoaded(result);

@@ -6,7 +6,7 @@ import net.welravia.android.gabs.model.FoodDetailModel;
  * Interface for communicating food detail callbacks to View
  *
  */
-interface FoodDetailCallback {
+interface FoodDetailTaskCallback {
     /**
      * Called from onPostExecute with the model read by FoodDetailTask.
      */

@@ -2,7 +2,7 @@ package net.welravia.android.gabs.repository.cursor;
 
 import net.welravia.android.gabs.model.BeerDetailModel;
 
-interface BeerDetailCallback {
+interface BeerDetailTaskCallback {
 	/**
 	 * Used in loadBeerDetail to forward the loaded beer to detailView.
 	 */

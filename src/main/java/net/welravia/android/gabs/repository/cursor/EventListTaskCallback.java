@@ -8,7 +8,7 @@ import net.welravia.android.gabs.model.EventListModel;
  * Interface for communicating event list callbacks to View
  *
  */
-interface EventListCallback {
+interface EventListTaskCallback {
     /**
      * Called from onPostExecute with the list read by EventListTask.
      */

@@ -6,7 +6,7 @@ import net.welravia.android.gabs.model.EventDetailModel;
  * Interface for communicating event detail callbacks to View
  *
  */
-interface EventDetailCallback {
+interface EventDetailTaskCallback {
     /**
      * Called from onPostExecute with the model read by EventDetailTask.
      */

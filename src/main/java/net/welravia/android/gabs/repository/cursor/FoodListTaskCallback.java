@@ -8,7 +8,7 @@ import net.welravia.android.gabs.model.FoodListModel;
  * Interface for communicating food list callbacks to View
  *
  */
-interface FoodListCallback {
+interface FoodListTaskCallback {
     /**
      * Called from onPostExecute with the list read by a food list task.
      */

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.welravia.android.gabs.model.BeerListModel;
 
-interface BeerListCallback {
+interface BeerListTaskCallback {
 	/**
 	 * Used in loadBeerList to forward the loaded beers to listView.
 	 */
