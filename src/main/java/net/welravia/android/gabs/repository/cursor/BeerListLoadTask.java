@@ -37,7 +37,7 @@ class BeerListLoadTask extends AsyncTask {
             long foodId = Long.valueOf(args[2]);
             if (foodId == -1) {
                 // Only an exact "Y" gives true; any other value, including "y", gives false.
-                beerCursor = source.fetchBeerList(args[0].equals("Y") ? true : false, args[1]);
+                beerCursor = source.fetchBeerList(args[0].equals("Y"), args[1]);
             }
             else {
                 beerCursor = source.fetchBeerForFood(foodId, args[1]);

@@ -118,11 +118,11 @@ public class BeerRepository {
 		
 		columnIndex = c.getColumnIndex("BEER_SCRATCHED");
 		if (columnIndex != -1)
-			beer.setScratched(c.getInt(columnIndex) == 0 ? false : true);
+			beer.setScratched(c.getInt(columnIndex) != 0);
 		
 		columnIndex = c.getColumnIndex("BEER_SOLD_OUT");
 		if (columnIndex != -1)
-			beer.setSoldOut(c.getInt(columnIndex) == 0 ? false : true);
+			beer.setSoldOut(c.getInt(columnIndex) != 0);
 		
 		// determine section
 		if (beer.getNum() == 999) {

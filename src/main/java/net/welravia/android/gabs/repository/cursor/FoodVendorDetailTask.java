@@ -39,7 +39,7 @@ class FoodVendorDetailTask extends AsyncTask<Long, Void, FoodVendorDetailModel> 
             cursor = dataSource.fetchFoodVendor(args[0]);
         } catch (Exception e) {
             // The exception is only logged. Cursor stays null and no model is built.
-            Log.e(FoodVendorDetailLoader.TAG, " Failed to get details for food ID " + args[0] + ": " + e.getMessage());
+            Log.e(FoodVendorDetailLoader.TAG, " Failed to get details for food vendor ID " + args[0] + ": " + e.getMessage());
         }
         
         if (cursor != null){

@@ -1,6 +1,5 @@
 package net.welravia.android.gabs.repository.database;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -42,13 +41,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 		// use the application context so that an Activity's context is not leaked
 		if (instance == null) {
-			if (context instanceof Application) {
-				// Holds the application context, so the instance can outlive any Activity that
-				// asked for it.
-				instance = new BeerDatabase(context.getApplicationContext());
-			} else {
-				instance = new BeerDatabase(context.getApplicationContext());
-			}
+			instance = new BeerDatabase(context.getApplicationContext());
 		}
 		return instance;
 	}
@@ -218,10 +211,10 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			result = database.insertOrThrow("Food_Term_Lookup", null, values);
 		} catch (SQLiteConstraintException e) {
 
-			Log.w(tag, "Duplicate row for Food ID " + foodId + " tyoe " + term);
+			Log.w(tag, "Duplicate row for Food ID " + foodId + " type " + term);
 			result = 0;
 		} catch (Exception e) {
-			Log.e(tag, "Uncaught exception when inserting Food ID " + foodId + " tyoe " + term + ": " + e.getMessage());
+			Log.e(tag, "Uncaught exception when inserting Food ID " + foodId + " type " + term + ": " + e.getMessage());
 			result = -1;
 		}
 
@@ -519,7 +512,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			Log.w(tag, "Duplicate row for taxonomy ID " + taxonomy.getId());
 			result = 0;
 		} catch (Exception e) {
-			Log.e(tag, "Uncaught exception when inserting taxnomony character ID " + taxonomy.getId() + ": " + e.getMessage());
+			Log.e(tag, "Uncaught exception when inserting taxonomy character ID " + taxonomy.getId() + ": " + e.getMessage());
 			result = -1;
 		}
 
