@@ -264,7 +264,7 @@ public class BeerRepository {
         task.execute(new BeerUserNotesModel[]{model});
     }
 
-    public void loadBeerList(boolean showStand, String catId, long autolink) {
+    public void loadBeerList(boolean sessionBeerList, String venue, long foodId) {
 		// The order of the string parameters matters. For example, true, "3", 42 is sent as {"Y",
 		// "3", "42"}.
 		new BeerListLoadTask(this, new BeerListTaskCallback() {
@@ -275,9 +275,9 @@ public class BeerRepository {
 			}
 		}).execute(
 				new String[]{
-					(showStand) ? "Y" : "N",
-					catId,
-					String.valueOf(autolink)
+					sessionBeerList ? "Y" : "N",
+					venue,
+					String.valueOf(foodId)
 				});
 	}
 

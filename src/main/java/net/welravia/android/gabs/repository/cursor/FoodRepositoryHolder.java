@@ -11,10 +11,10 @@ public class FoodRepositoryHolder {
 	
 	private static final String TAG = FoodRepositoryHolder.class.getSimpleName();
 	private Context context;
-	private FoodSyncListener repository;
+	private FoodSyncListener listener;
 
-    public FoodRepositoryHolder(Context context, FoodSyncListener repository) {
+    public FoodRepositoryHolder(Context context, FoodSyncListener listener) {
         this.context = context;
-        this.repository = repository;
+        this.listener = listener;
     }
 }

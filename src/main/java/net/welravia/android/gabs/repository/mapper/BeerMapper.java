@@ -34,10 +34,10 @@ public class BeerMapper {
      * Mapper converts Beer to BeerEntity and also handles logic to
      * ensure null values are only set if they exist on the object.
      * @param beer Beer received from the API.
-     * @param standId Brewery id to set, ignored when 0.
+     * @param breweryId Brewery id to set, ignored when 0.
      * @return BeerEntity
      */
-    public BeerEntity toEntity(Beer beer, int standId) {
+    public BeerEntity toEntity(Beer beer, int breweryId) {
         final BeerEntity entity = new BeerEntity();
 
         // A null beer id throws here, since it is unboxed with intValue.
@@ -58,8 +58,8 @@ public class BeerMapper {
             entity.setComplexity(beer.getComplexity());
         if (beer.getScratched() != null)
             entity.setScratched(beer.getScratched());
-        // A standId of 0 leaves the brewery id at its default.
-        if (standId != 0) entity.setBreweryId(standId);
+        // A breweryId of 0 leaves the brewery id at its default.
+        if (breweryId != 0) entity.setBreweryId(breweryId);
 
         // The character is resolved to a stored id through a database lookup, so the result
         // depends on what the character table already holds when beers are mapped.

@@ -43,10 +43,10 @@ public class EventMapper {
         if (eventItem.getDatetime() != null)
             entity.setStartDateTime(eventItem.getDatetime());
 
-        final String venue = eventItem.getStand();
+        final String stand = eventItem.getStand();
         // Events held at a stand get the fixed value 4, others, with no stand too, are
         // derived from their track.
-        if (venue != null && venue.length() > 0 && !venue.equals("0")) {
+        if (stand != null && stand.length() > 0 && !stand.equals("0")) {
             entity.setStandId(eventItem.getStand());
             entity.setTrack(4);
         } else if (eventItem.getTrack() != null)

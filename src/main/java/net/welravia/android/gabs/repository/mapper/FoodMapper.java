@@ -55,10 +55,10 @@ public class FoodMapper {
         if (food.getDishDietary() != null) {
             // Dietary marks are folded together with a comma separator through joinNonEmpty. An
             // empty list stores an empty string, and a null list leaves dietary unset.
-            String strNotes = "";
-            for (String note : food.getDishDietary())
-                strNotes = AppHelper.joinNonEmpty(strNotes, ",", note);
-            entity.setDietary(strNotes);
+            String dietary = "";
+            for (String mark : food.getDishDietary())
+                dietary = AppHelper.joinNonEmpty(dietary, ",", mark);
+            entity.setDietary(dietary);
         }
 
         if (food.getDishName() != null)

@@ -10,13 +10,13 @@ public class FestivalBeerList {
 	 * parse.
 	 */
 	@SerializedName(value = "beer") @Expose
-	private FestivalBeer beerCharacter;
+	private FestivalBeer beer;
 
-	public FestivalBeer getBeerCharacter() {
-		return beerCharacter;
+	public FestivalBeer getBeer() {
+		return beer;
 	}
 
-	public void setBeerCharacter(FestivalBeer beerCharacter) {
-		this.beerCharacter = beerCharacter;
+	public void setBeer(FestivalBeer beer) {
+		this.beer = beer;
 	}
 }
