@@ -16,16 +16,16 @@ class FoodListTask extends AsyncTask {
     final FoodRepository repository;
     BeerDatabase source;
 
-    FoodListCallback callback;
+    FoodListTaskCallback callback;
     ArrayList<FoodListModel> foods;
 
-    public FoodListTask(FoodRepository repository, FoodListCallback callback) {
+    public FoodListTask(FoodRepository repository, FoodListTaskCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
 
     /**
-     * args[0] is the city code and args[1] is the vendor ID as a decimal string.
+     * args[0] is the city code and args[1] is the beer character ID as a decimal string.
      */
     protected ArrayList<FoodListModel> loadFoods(String... args) {
         Cursor foodCursor = null;

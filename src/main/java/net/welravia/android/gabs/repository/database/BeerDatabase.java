@@ -1,6 +1,5 @@
 package net.welravia.android.gabs.repository.database;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -12,14 +11,14 @@ import android.provider.BaseColumns;
 import android.util.Log;
 
 import net.welravia.android.gabs.model.PaddleListModel;
-import net.welravia.android.gabs.repository.entity.BreweryEntity;
-import net.welravia.android.gabs.repository.entity.BeerDetailEntity;
+import net.welravia.android.gabs.repository.entity.FoodTermEntity;
+import net.welravia.android.gabs.repository.entity.FoodEntity;
 import net.welravia.android.gabs.repository.entity.BeerEntity;
-import net.welravia.android.gabs.repository.entity.FavouriteEntity;
-import net.welravia.android.gabs.repository.entity.SearchResultEntity;
-import net.welravia.android.gabs.repository.entity.SessionEntity;
+import net.welravia.android.gabs.repository.entity.TaxonomyEntity;
 import net.welravia.android.gabs.repository.entity.StandEntity;
-import net.welravia.android.gabs.repository.entity.StyleEntity;
+import net.welravia.android.gabs.repository.entity.SessionEntity;
+import net.welravia.android.gabs.repository.entity.BreweryEntity;
+import net.welravia.android.gabs.repository.entity.BeerCharacterEntity;
 
 /**
  * Class handles communicating with the local SQLite database.
@@ -42,13 +41,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 		// use the application context so that an Activity's context is not leaked
 		if (instance == null) {
-			if (context instanceof Application) {
-				// Holds the application context, so the instance can outlive any Activity that
-				// asked for it.
-				instance = new BeerDatabase(context.getApplicationContext());
-			} else {
-				instance = new BeerDatabase(context.getApplicationContext());
-			}
+			instance = new BeerDatabase(context.getApplicationContext());
 		}
 		return instance;
 	}
@@ -183,7 +176,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		String sql = "name=?";
-		c = db.query("Beer_Character", StyleEntity.PROJECTION, sql, params, null, null, null);
+		c = db.query("Beer_Character", BeerCharacterEntity.PROJECTION, sql, params, null, null, null);
 
 		if (c != null && c.getCount() > 0) {
 
@@ -218,10 +211,10 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			result = database.insertOrThrow("Food_Term_Lookup", null, values);
 		} catch (SQLiteConstraintException e) {
 
-			Log.w(tag, "Duplicate row for Food ID " + foodId + " tyoe " + term);
+			Log.w(tag, "Duplicate row for Food ID " + foodId + " type " + term);
 			result = 0;
 		} catch (Exception e) {
-			Log.e(tag, "Uncaught exception when inserting Food ID " + foodId + " tyoe " + term + ": " + e.getMessage());
+			Log.e(tag, "Uncaught exception when inserting Food ID " + foodId + " type " + term + ": " + e.getMessage());
 			result = -1;
 		}
 
@@ -262,7 +255,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		return result;
 	}
 
-	public long insertBeerCharacter(StyleEntity beerCharacter) {
+	public long insertBeerCharacter(BeerCharacterEntity beerCharacter) {
 
 		long result = -1;
 
@@ -333,7 +326,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 	/**
 	 * Only constraint errors are caught. Other exceptions propagate.
 	 */
-	public long insertBrewery(StandEntity brewery) {
+	public long insertBrewery(BreweryEntity brewery) {
 
 		long result = -1;
 
@@ -388,7 +381,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public long insertFood(BeerDetailEntity food) {
+	public long insertFood(FoodEntity food) {
 
 		long result = -1;
 
@@ -452,7 +445,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 	/**
 	 * Only constraint errors are caught. Other exceptions propagate.
 	 */
-	public long insertFoodTerm(BreweryEntity foodTerm) {
+	public long insertFoodTerm(FoodTermEntity foodTerm) {
 
 		long result = -1;
 
@@ -473,7 +466,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public long insertStand(SearchResultEntity stand) {
+	public long insertStand(StandEntity stand) {
 
 		long result = -1;
 
@@ -501,7 +494,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public long insertTaxonomy(FavouriteEntity taxonomy) {
+	public long insertTaxonomy(TaxonomyEntity taxonomy) {
 
 		long result = -1;
 
@@ -519,7 +512,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 			Log.w(tag, "Duplicate row for taxonomy ID " + taxonomy.getId());
 			result = 0;
 		} catch (Exception e) {
-			Log.e(tag, "Uncaught exception when inserting taxnomony character ID " + taxonomy.getId() + ": " + e.getMessage());
+			Log.e(tag, "Uncaught exception when inserting taxonomy character ID " + taxonomy.getId() + ": " + e.getMessage());
 			result = -1;
 		}
 
@@ -575,23 +568,23 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	/* fetches a list of food at a venue that matches a beer character */
 
-	public Cursor fetchFoodForBeer(long beerId, String venue) {
+	public Cursor fetchFoodForBeer(long characterId, String venue) {
 
-		String name2;
+		String sql;
 		Cursor result = null;
 
-		// The beerId argument is compared with Beer_Character._id, so callers pass a character id
-		// here. The path is character, then taxonomy, then food term, then lookup, then food.
+		// The food that matches a beer through its character: the path is character, then
+		// taxonomy, then food term, then lookup, then food.
 		// DISTINCT removes foods reached through more than one term.
-		name2 = "SELECT DISTINCT Food._id,Food.name AS FOOD_NAME,Food.num_tokens AS FOOD_NUM_TOKENS,Food.vendor_name AS FOOD_VENDOR_NAME FROM Beer_Character Beer_Character,Taxonomy Taxonomy,Food_Term Food_Term,Food_Term_Lookup Food_Term_Lookup,Food Food WHERE Beer_Character._id = "
-				+ beerId
+		sql = "SELECT DISTINCT Food._id,Food.name AS FOOD_NAME,Food.num_tokens AS FOOD_NUM_TOKENS,Food.vendor_name AS FOOD_VENDOR_NAME FROM Beer_Character Beer_Character,Taxonomy Taxonomy,Food_Term Food_Term,Food_Term_Lookup Food_Term_Lookup,Food Food WHERE Beer_Character._id = "
+				+ characterId
 				+ " AND Taxonomy.beer_character_id = Beer_Character._id AND Taxonomy.food_match_Id = Food_Term._id AND Food_Term._id = Food_Term_Lookup.food_term_id AND Food_Term_Lookup.food_id = Food._id AND Taxonomy.deleted = 'N' AND Food_Term.deleted = 'N' AND Food.deleted = 'N' AND Food.venue = ?"
 				+ " ORDER BY Food.vendor_name,Food.name";
 
-		Log.d(tag, "fetchFoodForBeer SQL " + name2);
+		Log.d(tag, "fetchFoodForBeer SQL " + sql);
 		// String.valueOf turns a null venue into the text "null", which then matches only rows
 		// whose venue is that text.
-		result = getReadableDatabase().rawQuery(name2, new String[]{String.valueOf(venue)});
+		result = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(venue)});
 
 		if (result != null) {
 			result.moveToFirst();
@@ -737,17 +730,17 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 		Cursor result = null;
 
 		// numbered beers everywhere, stand beers only at the given venue
-		String name = "SELECT DISTINCT Beer._id,Beer.name AS BEER_NAME,Beer.num AS BEER_NUM,Brewery.name AS brewery_name,Stand._id AS STAND_ID,Beer.abv as BEER_ABV,Beer.half_glass as BEER_HALF_GLASS,Beer.flag_scratched as BEER_SCRATCHED,Beer.num_tokens as BEER_NUM_TOKENS,Beer.style as BEER_STYLE,Beer.complexity as BEER_COMPLEXITY,Beer.section as BEER_SECTION,Beer_Character.name as BEER_FLAVOUR_PROFILE,Beer.flag_sold_out as BEER_SOLD_OUT,Beer.user_rating as BEER_USER_RATING,Stand.num AS STAND_NUM FROM Food_Term_Lookup Food_Term_Lookup INNER JOIN Taxonomy Taxonomy ON Taxonomy.food_match_Id = Food_Term_Lookup.food_term_id INNER JOIN Beer Beer ON Beer.character_id = Taxonomy.beer_character_id INNER JOIN Beer_Character Beer_Character ON Beer_Character._id = Taxonomy.beer_character_id INNER JOIN Brewery Brewery ON Brewery._id = Beer.brewery_id LEFT OUTER JOIN Stand Stand ON Stand._id = Beer.stand_id WHERE Food_Term_Lookup.food_id = "
+		String sql = "SELECT DISTINCT Beer._id,Beer.name AS BEER_NAME,Beer.num AS BEER_NUM,Brewery.name AS brewery_name,Stand._id AS STAND_ID,Beer.abv as BEER_ABV,Beer.half_glass as BEER_HALF_GLASS,Beer.flag_scratched as BEER_SCRATCHED,Beer.num_tokens as BEER_NUM_TOKENS,Beer.style as BEER_STYLE,Beer.complexity as BEER_COMPLEXITY,Beer.section as BEER_SECTION,Beer_Character.name as BEER_FLAVOUR_PROFILE,Beer.flag_sold_out as BEER_SOLD_OUT,Beer.user_rating as BEER_USER_RATING,Stand.num AS STAND_NUM FROM Food_Term_Lookup Food_Term_Lookup INNER JOIN Taxonomy Taxonomy ON Taxonomy.food_match_Id = Food_Term_Lookup.food_term_id INNER JOIN Beer Beer ON Beer.character_id = Taxonomy.beer_character_id INNER JOIN Beer_Character Beer_Character ON Beer_Character._id = Taxonomy.beer_character_id INNER JOIN Brewery Brewery ON Brewery._id = Beer.brewery_id LEFT OUTER JOIN Stand Stand ON Stand._id = Beer.stand_id WHERE Food_Term_Lookup.food_id = "
 				+ foodId
 				+ " AND Beer.deleted = 'N' AND Beer.flag_scratched = 0 AND Brewery.deleted = 'N' AND Taxonomy.deleted = 'N' AND Food_Term_Lookup.deleted = 'N' AND (Beer.num < 999 OR (Stand.venue = ?"
 				+ " AND Stand.deleted = 'N')) ORDER BY Brewery.name";
 
 		// return rows
-		Log.d(tag, "fetchBeerForFood SQL " + name);
+		Log.d(tag, "fetchBeerForFood SQL " + sql);
 		// Matches beers through the food's terms and the taxonomy. Numbered beers are returned at
 		// any venue; stand beers only when their stand is at this venue and not deleted. Scratched
 		// beers never appear.
-		result = this.getReadableDatabase().rawQuery(name, new String[]{String.valueOf(venue)});
+		result = this.getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(venue)});
 
 		if (result != null) {
 
@@ -879,7 +872,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public boolean updateBrewery(StandEntity brewery) {
+	public boolean updateBrewery(BreweryEntity brewery) {
 
 		boolean result = false;
 
@@ -964,7 +957,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public boolean updateFood(BeerDetailEntity food) {
+	public boolean updateFood(FoodEntity food) {
 		Log.d(tag, "updateFood ID " + food.getId());
 		boolean result = false;
 
@@ -1002,7 +995,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public boolean updateStand(SearchResultEntity stand) {
+	public boolean updateStand(StandEntity stand) {
 
 		boolean result = false;
 		Log.d(tag, "updateStand ID " + stand.getId());
@@ -1061,7 +1054,7 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 
 	}
 
-	public Cursor fetchFoodList2(String area) {
+	public Cursor fetchFoodList(String venue) {
 
 		Cursor result = null;
 		Log.d(tag, "fetchFoodList(location)");
@@ -1071,10 +1064,10 @@ public class BeerDatabase extends SQLiteOpenHelper implements BaseColumns {
 				+ " AND Food.deleted = 'N'";
 
 		// sort order
-		String name = query + " ORDER BY Food.vendor_name,Food.name";
+		String sql = query + " ORDER BY Food.vendor_name,Food.name";
 
 		// return rows
-		result = getReadableDatabase().rawQuery(name, new String[]{String.valueOf(area)});
+		result = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(venue)});
 
 		if (result != null) {
 			result.moveToFirst();
