@@ -17,8 +17,8 @@ class PaddleAdapterListener implements ItemActionListener<PaddleListModel> {
   }
 
   @Override
-  public void onAddClick(View view, int position, int id) {
-    PaddleListFragment.presenter.showPaddleCounts(position, id);
+  public void onAddClick(View view, int position, int slot) {
+    PaddleListFragment.presenter.showPaddleCounts(position, slot);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     private RecyclerView.LayoutManager layoutManager;
 
     /**
-     * Created at most once per adapter; registerDataObserver3 skips registration whenever this
+     * Created at most once per adapter; registerDataObserver skips registration whenever this
      * field is already set.
      */
     private RecyclerView.AdapterDataObserver dataObserver = null;
@@ -105,7 +105,6 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
             this.pickForBeer = args.getBoolean("pick_paddle_for_beer", false);
             this.beerId = args.getLong("beer_id", 0L);
             this.pickNum = args.getInt("num", 0);
-            this.pickForBeer = args.getBoolean("pick_paddle_for_beer", false);
         }
 
     }
@@ -124,8 +123,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         if (savedInstanceState == null) {
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             // A new one for each view, since a layout manager serves one RecyclerView only.
-            Context context = this.getActivity();
-            this.layoutManager = new LinearLayoutManager(context);
+            this.layoutManager = new LinearLayoutManager(this.getActivity());
 
             this.recyclerView.setLayoutManager(this.layoutManager);
         }
@@ -196,9 +194,9 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
 
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.scrollToPosition(current_position);
-        // This must follow the adapter assignment, because registerDataObserver3 does nothing
+        // This must follow the adapter assignment, because registerDataObserver does nothing
         // while the adapter is null.
-        this.registerDataObserver3();
+        this.registerDataObserver();
         this.adapter.setListener(new PaddleAdapterListener(this));
         this.adapter.setLongListener(new PaddleLongClickListener(this));
         this.updateEmptyView();
@@ -206,20 +204,20 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     /**
-     * Package-visible so PaddleDataObserver can call it. 0 is View.VISIBLE and 8 is View.GONE.
-     * This needs a non-null adapter and an inflated emptyTextView.
+     * Package-visible so PaddleDataObserver can call it. This needs a non-null adapter and an
+     * inflated emptyTextView.
      */
     final void updateEmptyView() {
         if (this.adapter.getItemCount() == 0) {
-            this.emptyTextView.setVisibility(0);
+            this.emptyTextView.setVisibility(View.VISIBLE);
             this.emptyTextView.setText(this.getResources().getString(R.string.no_paddles_found));
         } else {
-            this.emptyTextView.setVisibility(8);
+            this.emptyTextView.setVisibility(View.GONE);
         }
 
     }
 
-    private void registerDataObserver3() {
+    private void registerDataObserver() {
         Log.d(TAG, "registerDataObserver()");
         if (this.adapter != null && this.dataObserver == null) {
             this.dataObserver = new PaddleDataObserver(this);
@@ -261,7 +259,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
 
     @Override
     public void onResume() {
-        this.registerDataObserver3();
+        this.registerDataObserver();
         super.onResume();
         // Another paddle list, such as a beer detail's, may have taken the shared presenter and
         // saved a change; this screen takes it back and shows the paddles as saved. A pick handed
@@ -281,15 +279,13 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        this.getActivity();
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // A "paddle" extra carries a newly built paddle. A "num" extra carries a beer chosen
             // for one slot of the existing paddle at paddle_position.
             if (intent.hasExtra("paddle")) {
-                PaddleListModel addedPaddle = (PaddleListModel)intent.getParcelableExtra("paddle");
+                PaddleListModel addedPaddle = intent.getParcelableExtra("paddle");
                 this.adapter.addItem(addedPaddle);
-                this.registerDataObserver3();
+                this.registerDataObserver();
                 this.updateEmptyView();
             } else if (intent.hasExtra("num")) {
                 int num = intent.getIntExtra("num", 0);
@@ -298,13 +294,13 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
                 long beerId = intent.getLongExtra("beer_id", 0L);
                 // paddle_position must be a valid index in the adapter's list; the default 0 means
                 // the first paddle.
-                PaddleListModel paddle = (PaddleListModel)this.adapter.getItems().get(paddlePosition);
+                PaddleListModel paddle = this.adapter.getItems().get(paddlePosition);
                 paddle.setDirty(true);
                 paddle.setBeer(beerId, num, beerPosition);
                 // The same object is written back, then only that row is redrawn.
                 this.adapter.getItems().set(paddlePosition, paddle);
                 this.adapter.notifyItemChanged(paddlePosition);
-                this.registerDataObserver3();
+                this.registerDataObserver();
             }
         }
 
@@ -349,14 +345,14 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showDirtyState(boolean numId, int positionId, int beerPosition) {
+    public void showDirtyState(boolean singleBeer, int paddlePosition, int beerPosition) {
 
         Intent i = new Intent(this.getContext(), PickBeerForPaddleActivity.class);
         Bundle bundle = new Bundle();
-        if (numId) {
+        if (singleBeer) {
             bundle.putBoolean("single_beer", true);
             bundle.putInt("beer_position", beerPosition);
-            bundle.putInt("paddle_position", positionId);
+            bundle.putInt("paddle_position", paddlePosition);
         } else {
             bundle.putBoolean("new_paddle", true);
             bundle.putInt("paddle_position", this.adapter.getItemCount());
@@ -370,9 +366,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     @Override
     public void showPaddleById(long id) {
         if(this.activity == null) {
-            Log.d(TAG, "viewBeerDetails() activity is null");
-        } else {
-            this.activity.getApplicationContext();
+            Log.d(TAG, "showPaddleById() activity is null");
         }
 
         Intent i = new Intent(this.getContext(), BeerDetailActivity.class);
@@ -402,7 +396,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     public void showBeerAdded(PaddleListModel paddleModel, int position, long beerId) {
         // The list entry is found by the paddle's stored position, so model positions must match
         // list indexes.
-        PaddleListModel paddle = (PaddleListModel)this.adapter.getItems().get(paddleModel.getPosition());
+        PaddleListModel paddle = this.adapter.getItems().get(paddleModel.getPosition());
         // Beer id 0 and number 0 clear the slot at position.
         paddle.setBeer(0L, 0, position);
         paddle.setDirty(true);
@@ -412,7 +406,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
 
     @Override
     public void showBeerUpdated(PaddleListModel paddle, int position, long beerId, int num) {
-        PaddleListModel paddleModel = (PaddleListModel)this.adapter.getItems().get(paddle.getPosition());
+        PaddleListModel paddleModel = this.adapter.getItems().get(paddle.getPosition());
         paddleModel.setBeer(beerId, num, position);
         paddleModel.setDirty(true);
         this.adapter.getItems().set(paddleModel.getPosition(), paddleModel);
