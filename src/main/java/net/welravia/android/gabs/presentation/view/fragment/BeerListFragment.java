@@ -239,10 +239,10 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     OnBeerSelectedListener beerSelectedListener;
 
     @Override
-    public void onActivityResult(int resultCode, int returnCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The second argument must be RESULT_OK and the first must match the 0 passed when
         // showBeer opens the detail screen; a missing beer_id reads as -1 and is ignored.
-        if (returnCode == Activity.RESULT_OK && resultCode == 0) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 0) {
             long beerId = data.getLongExtra("beer_id", -1);
             if (beerId != -1) {
                 float rating = data.getFloatExtra("beer_rating", 0f);
@@ -256,7 +256,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                 }
             }
         }
-        super.onActivityResult(resultCode, returnCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -469,7 +469,6 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                                 flavourDialog.setSingleChoiceItems(flavourOptions, flavourIndex, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        BeerListAdapter adapter = BeerListFragment.this.adapter;
                                         // Adapter codes don't follow the list order: e.g. item 1
                                         // (fruit/spice) uses 13 and item 6 (tart/funky) uses 14,
                                         // while items 2 to 5 use 9 to 12.

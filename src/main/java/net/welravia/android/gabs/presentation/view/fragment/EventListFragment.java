@@ -235,14 +235,11 @@ public class EventListFragment extends Fragment implements EventListView, Filter
      */
     @Override
     public void onActivityResult ( int requestCode, int resultCode, Intent data){
-        getActivity();
-
         if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == 1) {
 
                 if (data.hasExtra("update_fav")) {
-                    data.getBooleanExtra("update_fav", false);
                     adapter.setFavourite(data.getStringExtra("event_id"),
                             data.getBooleanExtra("update_fav",
                                     false));
@@ -416,8 +413,8 @@ public class EventListFragment extends Fragment implements EventListView, Filter
                     }
                     dialog.dismiss();
                 });
-                final AlertDialog alert2 = filterDlg.create();
-                alert2.show();
+                final AlertDialog filterAlert = filterDlg.create();
+                filterAlert.show();
 
                 // falls through to the default handling
             default:
