@@ -122,7 +122,7 @@ public class FoodVendorDetailActivity extends AppCompatActivity implements View.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Each call builds a fresh FoodListFragment from this vendor's food list for
 		// content_food_list, whose dishes open in the city that this screen was opened for.
-		FoodListFragment foodFragment = FoodListFragment.showFoods(item.getFoodList());
+		FoodListFragment foodFragment = FoodListFragment.newInstanceForFoods(item.getFoodList());
 		foodFragment.getArguments().putInt("location", getIntent().getIntExtra("location", 0));
 		fragmentManager.beginTransaction().replace(R.id.content_food_list, foodFragment).commit();
 	}

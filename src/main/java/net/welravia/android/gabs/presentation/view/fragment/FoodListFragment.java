@@ -67,7 +67,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
      */
     private long flavourProfile;
     /**
-     * Foods handed over by showFoods(List), shown as they are instead of loaded.
+     * Foods handed over by newInstanceForFoods, shown as they are instead of loaded.
      */
     private ArrayList<FoodListModel> givenFoods;
     private ProgressBar progressBar;
@@ -148,7 +148,7 @@ public class FoodListFragment extends Fragment implements FoodListView {
     /**
      * A list of the given foods, such as a vendor's dishes.
      */
-    public static FoodListFragment showFoods(List<FoodListModel> foods) {
+    public static FoodListFragment newInstanceForFoods(List<FoodListModel> foods) {
         FoodListFragment fragment = new FoodListFragment();
         Bundle bundle = new Bundle();
 
@@ -245,8 +245,8 @@ public class FoodListFragment extends Fragment implements FoodListView {
     }
 
     @Override
-    public void showFoods(final ArrayList<FoodListModel> brews) {
-        adapter = new FoodListAdapter(brews);
+    public void showFoods(final ArrayList<FoodListModel> foods) {
+        adapter = new FoodListAdapter(foods);
         dataObserver = null; // the new adapter gets its own observer
         registerDataObserver();
         recyclerView.setAdapter(adapter);
@@ -267,10 +267,10 @@ public class FoodListFragment extends Fragment implements FoodListView {
     }
 
     @Override
-    public void showFood(FoodListModel brew) {
+    public void showFood(FoodListModel food) {
         Intent detail = new Intent(getContext(), FoodDetailActivity.class);
         Bundle extras = new Bundle();
-        extras.putLong("food_id", brew.getId());
+        extras.putLong("food_id", food.getId());
         extras.putInt("location", location);
         // This flag is true only when the list was opened with a flavour profile.
         extras.putBoolean("food_hide_suggestion_list", (flavourProfile != -1L ));
