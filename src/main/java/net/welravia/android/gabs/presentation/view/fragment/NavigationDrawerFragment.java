@@ -169,8 +169,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         drawerList = (RecyclerView) view.findViewById(R.id.drawerList);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         drawerList.setLayoutManager(layoutManager);
         drawerList.setHasFixedSize(true);
         List<NavigationDrawerItem> items = buildNavigationItems();
@@ -199,7 +199,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerCallback
         super.onCreate(savedInstanceState);
         preferences = AppPreferences.getInstance(getActivity().getApplicationContext());
         // Read once per creation. setUp uses it to decide whether to open the drawer.
-        learned = Boolean.valueOf(preferences.getBoolean("navigation_drawer_learned"));
+        learned = preferences.getBoolean("navigation_drawer_learned");
 
         if (savedInstanceState != null) {
             // Setting restoredState stops setUp from forcing the drawer open after recreation.

@@ -24,7 +24,7 @@ public class SettingsFragment extends PreferenceFragment {
 
   SwitchPreference untappdLocationPref;
 
-  private SwitchPreference untappdSwitchPref;
+  private SwitchPreference checkForUpdatesPref;
 
   private Preference licensesPref;
 
@@ -51,7 +51,6 @@ public class SettingsFragment extends PreferenceFragment {
     untappdListener = new UntappdPreferenceListener(this);
     // Must be set before addPreferencesFromResource, so the entries read and write the
     // AppPreferences file.
-    this.getPreferenceManager().setSharedPreferencesName(AppPreferences.getPrefsName());
     this.preferenceManager = this.getPreferenceManager();
     this.preferenceManager.setSharedPreferencesName(AppPreferences.getPrefsName());
     // This listener keeps the account entry in step whenever the token key changes, including its
@@ -64,7 +63,7 @@ public class SettingsFragment extends PreferenceFragment {
     // The key is replaced with the one AppPreferences uses, so the token is read and removed under
     // that name.
     this.untappdAuthPref.setKey(this.settings.getUntappdAuthTokenKey());
-    this.untappdSwitchPref = (SwitchPreference)prefScreen.findPreference(this.settings.getCheckForUpdatesKey());
+    this.checkForUpdatesPref = (SwitchPreference)prefScreen.findPreference(this.settings.getCheckForUpdatesKey());
     String untappdAuthToken = this.settings.getString(this.settings.getUntappdAuthTokenKey(), null);
     // A stored token enables location and offers removal. Without one, location stays off and a
     // click opens login with request code 6.
