@@ -12,7 +12,7 @@ import net.welravia.android.gabs.presentation.view.FoodDetailView;
 import net.welravia.android.gabs.presentation.view.FoodVendorDetailView;
 import net.welravia.android.gabs.presentation.view.activity.LoadListener;
 import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter;
-import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter2;
+import net.welravia.android.gabs.presentation.view.presenter.FoodVendorDetailPresenter;
 import net.welravia.android.gabs.repository.database.BeerDatabase;
 import net.welravia.android.gabs.repository.mapper.FoodMapper;
 import net.welravia.android.gabs.repository.rest.model.FestivalFood;
@@ -51,7 +51,7 @@ public class FoodVendorTest {
     private List<String> vendorOf(long dishId) throws Exception {
         new FoodDetailPresenter(Festival.view(FoodDetailView.class, context, calls)).loadFood(dishId);
         FoodDetailModel dish = Festival.await(calls, "showFoodDetail");
-        new FoodDetailPresenter2(Festival.view(FoodVendorDetailView.class, context, calls)).loadFoodDetails(dish.getVendorId());
+        new FoodVendorDetailPresenter(Festival.view(FoodVendorDetailView.class, context, calls)).loadVendorDetails(dish.getVendorId());
         FoodVendorDetailModel vendor = Festival.await(calls, "showFoodVendorDetail");
         List<String> names = new ArrayList<>(List.of(vendor.getName()));
         for (FoodListModel food : vendor.getFoodList()) names.add(food.getName());

@@ -16,7 +16,7 @@ import net.welravia.android.gabs.R;
 import net.welravia.android.gabs.model.FoodVendorDetailModel;
 import net.welravia.android.gabs.presentation.view.FoodVendorDetailView;
 import net.welravia.android.gabs.presentation.view.fragment.FoodListFragment;
-import net.welravia.android.gabs.presentation.view.presenter.FoodDetailPresenter2;
+import net.welravia.android.gabs.presentation.view.presenter.FoodVendorDetailPresenter;
 
 /**
  * Detail screen for one food vendor; the presenter fills it through showFoodVendorDetail.
@@ -62,8 +62,8 @@ public class FoodVendorDetailActivity extends AppCompatActivity implements View.
 	}
 
 	private void loadFoodVendor() {
-		FoodDetailPresenter2 presenter = new FoodDetailPresenter2(this);
-		presenter.loadFoodDetails(foodVendorId);
+		FoodVendorDetailPresenter presenter = new FoodVendorDetailPresenter(this);
+		presenter.loadVendorDetails(foodVendorId);
 	}
 
 	@Override

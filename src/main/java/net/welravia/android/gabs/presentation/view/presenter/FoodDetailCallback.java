@@ -5,7 +5,7 @@ import net.welravia.android.gabs.model.FoodVendorDetailModel;
 
 /**
  * Receives the loaded food detail from the repository.
- * Receives the vendor detail model loaded for one food id.
+ * Also receives a food vendor's detail model, loaded by the vendor's id.
  */
 public interface FoodDetailCallback {
   default void onFoodDetailLoaded(FoodDetailModel model) { }

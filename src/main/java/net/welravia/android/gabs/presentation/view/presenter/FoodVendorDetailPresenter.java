@@ -9,40 +9,40 @@ import net.welravia.android.gabs.repository.cursor.FoodVendorDetailLoader;
 /**
  * Unlike the other presenters, this one holds the view strongly and shows no progress indicator.
  */
-public class FoodDetailPresenter2 {
+public class FoodVendorDetailPresenter {
 
-    private static final String logTag = FoodDetailPresenter2.class.getSimpleName();
+    private static final String logTag = FoodVendorDetailPresenter.class.getSimpleName();
     FoodVendorDetailView view;
     private FoodDetailCallback callback;
 
-    public FoodDetailPresenter2(FoodVendorDetailView view) {
+    public FoodVendorDetailPresenter(FoodVendorDetailView view) {
         this.view = view;
         this.callback = new FoodDetailCallback() {
             @Override
             public void onFoodDetailLoaded(FoodVendorDetailModel model) {
-                FoodDetailPresenter2.this.view.showFoodVendorDetail(model);
+                FoodVendorDetailPresenter.this.view.showFoodVendorDetail(model);
             }
         };
 
-        // A null view is only logged here. loadFoodDetails would then throw on view.getContext().
+        // A null view is only logged here. loadVendorDetails would then throw on view.getContext().
         if (this.view == null) {
-            Log.e(logTag, "mFoodDetailView is null!");
+            Log.e(logTag, "mFoodVendorDetailView is null!");
         }
     }
 
     //<editor-fold desc="Methods">
 
-    private void fetchFoodDetails(long foodId) {
-        Log.d(logTag, "getFoodDetails() with foodId " + foodId);
+    private void fetchVendorDetails(long vendorId) {
+        Log.d(logTag, "fetchVendorDetails() with vendorId " + vendorId);
 
         // The loader reports through callback, which passes the model straight to the view.
-        new FoodVendorDetailLoader(view.getContext(), callback).loadVendorDetail(foodId);
+        new FoodVendorDetailLoader(view.getContext(), callback).loadVendorDetail(vendorId);
     }
 
-    public void loadFoodDetails(long foodId) {
-        Log.d(logTag, "initialise() with FoodID " + foodId);
+    public void loadVendorDetails(long vendorId) {
+        Log.d(logTag, "loadVendorDetails() with vendorId " + vendorId);
 
-        fetchFoodDetails(foodId);
+        fetchVendorDetails(vendorId);
     }
 
     //</editor-fold>
