@@ -7,5 +7,5 @@ public interface PaddleStatusView extends BaseView
      * Carries the per-slot data PaddleListModel keeps: the beer id and beer number for one
      * position.
      */
-    void showBeerSlot(int position, int number, long beerId, int beerNum);
+    void showBeerSlot(int paddlePosition, int beerPosition, long beerId, int beerNum);
 }

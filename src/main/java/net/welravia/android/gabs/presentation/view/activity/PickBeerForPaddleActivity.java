@@ -19,6 +19,7 @@ import net.welravia.android.gabs.presentation.view.PaddleStatusView;
 import net.welravia.android.gabs.presentation.view.fragment.BeerListFragment;
 import net.welravia.android.gabs.presentation.view.fragment.OnBeerSelectedListener;
 import net.welravia.android.gabs.presentation.view.presenter.BeerPresenter;
+import net.welravia.android.gabs.repository.rest.entity.Paddle;
 
 /**
  * Picks beers in one of two modes. Create mode fills a new five-slot paddle and returns it from
@@ -83,46 +84,46 @@ public class PickBeerForPaddleActivity extends AppCompatActivity implements OnBe
 	}
 
 	@Override
-	public void onBeerSelected(int num, long beerId, int position) {
+	public void onBeerSelected(int order, long beerId, int beerNum) {
 
 		if (singleBeerMode) {
 			// Single-beer mode hands the pick to the presenter for the slot given by
 			// paddlePosition and beerPosition.
-			presenter.addBeer2(paddlePosition, beerPosition, beerId, position);
+			presenter.addBeer(paddlePosition, beerPosition, beerId, beerNum);
 		}
 		else {
 
 			// Treated as a 1-based slot number. For example, 3 colours beer3Text and stores the
 			// beer at index 2. Values outside 1 to 5 change no text view. The text view shows the
-			// list position, not the beer id.
-			final int BEER_POSN = paddleModel.getFilledCount();
+			// beer number, not the beer id.
+			final int slot = paddleModel.getFilledCount();
 
 			// set selected beer into local paddle and update paddle textview
-			switch (BEER_POSN) {
+			switch (slot) {
 				case 1:
-					beer1Text.setText(String.valueOf(position));
+					beer1Text.setText(String.valueOf(beerNum));
 					beer1Text.setTextColor(getResources().getColor(R.color.gabs_blue));
 					break;
 				case 2:
-					beer2Text.setText(String.valueOf(position));
+					beer2Text.setText(String.valueOf(beerNum));
 					beer2Text.setTextColor(getResources().getColor(R.color.gabs_blue));
 					break;
 				case 3:
-					beer3Text.setText(String.valueOf(position));
+					beer3Text.setText(String.valueOf(beerNum));
 					beer3Text.setTextColor(getResources().getColor(R.color.gabs_blue));
 					break;
 				case 4:
-					beer4Text.setText(String.valueOf(position));
+					beer4Text.setText(String.valueOf(beerNum));
 					beer4Text.setTextColor(getResources().getColor(R.color.gabs_blue));
 					break;
 				case 5:
-					beer5Text.setText(String.valueOf(position));
+					beer5Text.setText(String.valueOf(beerNum));
 					beer5Text.setTextColor(getResources().getColor(R.color.gabs_blue));
 					break;
 			}
-			paddleModel.setBeer(beerId, position, BEER_POSN - 1);
+			paddleModel.setBeer(beerId, beerNum, slot - 1);
 
-			if (BEER_POSN == 5) // check if full list, then insert into our database
+			if (slot == Paddle.MAX_BEERS) // check if full list, then insert into our database
 				presenter.addPaddle(paddleModel);
 		}
 	}
@@ -141,14 +142,14 @@ public class PickBeerForPaddleActivity extends AppCompatActivity implements OnBe
 	}
 
 	@Override
-	public void showBeerSlot(int paddlePosition, int beerPosition, long type, int slot) {
+	public void showBeerSlot(int paddlePosition, int beerPosition, long beerId, int beerNum) {
 		// finish this activity return the picked beer to our tab
 		Intent data = new Intent();
 		data.putExtra("beer_selected", 1);
-		data.putExtra("num", slot);
+		data.putExtra("num", beerNum);
 		data.putExtra("beer_position", beerPosition);
 		data.putExtra("paddle_position", paddlePosition);
-		data.putExtra("beer_id", type);
+		data.putExtra("beer_id", beerId);
 		setResult(RESULT_OK, data);
 		finish();
 	}

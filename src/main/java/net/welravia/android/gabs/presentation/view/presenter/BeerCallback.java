@@ -5,7 +5,7 @@ package net.welravia.android.gabs.presentation.view.presenter;
  */
 public interface BeerCallback {
 
-    void onBeerAdded(int paddleId, int state, long rowId, int beerId);
+    void onBeerAdded(int paddlePosition, int beerPosition, long beerId, int beerNum);
 
     void onPaddleAdded(long rowId);
 

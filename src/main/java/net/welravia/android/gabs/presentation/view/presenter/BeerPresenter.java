@@ -23,10 +23,10 @@ public class BeerPresenter {
         this.view = new WeakReference<>(view);
         this.callback = new BeerCallback() {
             @Override
-            public void onBeerAdded(int paddleId, int state, long rowId, int beerId) {
+            public void onBeerAdded(int paddlePosition, int beerPosition, long beerId, int beerNum) {
                 BeerPresenter.this.hideProgress();
-                Log.i(logTag, "Beer num " + beerId + " added");
-                BeerPresenter.this.view.get().showBeerSlot(paddleId, state, rowId, beerId);
+                Log.i(logTag, "Beer num " + beerNum + " added");
+                BeerPresenter.this.view.get().showBeerSlot(paddlePosition, beerPosition, beerId, beerNum);
             }
 
             @Override
@@ -51,13 +51,12 @@ public class BeerPresenter {
     /**
      * The callback runs synchronously, so progress is shown and hidden again within this one call.
      */
-    public void addBeer2(int paddleId, int state, long rowId, int beerId) {
+    public void addBeer(int paddlePosition, int beerPosition, long beerId, int beerNum) {
         Log.i(logTag, "addBeer()");
         showProgress();
 
-        new PaddleRepository(this.view.get().getContext(), callback);
         // Reports the beer as added straight away
-        BeerPresenter.this.callback.onBeerAdded(paddleId, state, rowId, beerId);
+        callback.onBeerAdded(paddlePosition, beerPosition, beerId, beerNum);
     }
 
     /**
