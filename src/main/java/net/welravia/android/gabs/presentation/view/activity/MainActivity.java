@@ -30,9 +30,9 @@ import net.welravia.android.gabs.util.ConnectivityChecker;
 
 /**
  * Hosts the list fragments in content_frame and tracks two indices: location, the city, which
- * getStep also returns; and position, the drawer list from 0 to 4.
+ * getLocation also returns; and position, the drawer list from 0 to 4.
  */
-public class MainActivity extends AppCompatActivity implements StepSource, DrawerCallback {
+public class MainActivity extends AppCompatActivity implements LocationSource, DrawerCallback {
 
 	public static final String TAG = MainActivity.class.getSimpleName();
 	/**
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements StepSource, Drawe
 	}
 
 	@Override
-	public int getStep() {
+	public int getLocation() {
 		return location;
 	}
 

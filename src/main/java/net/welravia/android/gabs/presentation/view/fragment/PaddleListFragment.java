@@ -26,7 +26,7 @@ import net.welravia.android.gabs.model.PaddleListModel;
 import net.welravia.android.gabs.presentation.view.PaddleListView;
 import net.welravia.android.gabs.presentation.view.activity.BeerDetailActivity;
 import net.welravia.android.gabs.presentation.view.activity.PickBeerForPaddleActivity;
-import net.welravia.android.gabs.presentation.view.activity.StepSource;
+import net.welravia.android.gabs.presentation.view.activity.LocationSource;
 import net.welravia.android.gabs.presentation.view.adapter.PaddleListAdapter;
 import net.welravia.android.gabs.presentation.view.presenter.PaddlePresenter;
 
@@ -56,7 +56,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     private boolean pickForBeer = false;
     long beerId;
     int pickNum;
-    private StepSource hostActivity;
+    private LocationSource hostActivity;
 
     private PaddleListModel newPaddle;
 
@@ -380,8 +380,8 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         bundle.putLong("beer_id", id);
         bundle.putBoolean("from_paddle", true);
         // Requires hostActivity, which is only set when the attached activity implements
-        // StepSource.
-        bundle.putInt("location", this.hostActivity.getStep());
+        // LocationSource.
+        bundle.putInt("location", this.hostActivity.getLocation());
         i.putExtras(bundle);
         this.startActivity(i);
     }
@@ -447,10 +447,10 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        // hostActivity stays null unless the activity implements StepSource, and showPaddleById
+        // hostActivity stays null unless the activity implements LocationSource, and showPaddleById
         // depends on it.
-        if (activity instanceof StepSource) {
-            this.hostActivity = (StepSource)activity;
+        if (activity instanceof LocationSource) {
+            this.hostActivity = (LocationSource)activity;
         }
 
     }
