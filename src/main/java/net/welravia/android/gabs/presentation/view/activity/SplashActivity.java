@@ -70,8 +70,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		// stage, so the two are equal.
 		new InitTask(this, new LoadListener() {
 			@Override
-			public void onLoadState(boolean flag) {
-				if (flag) {
+			public void onLoadState(boolean success) {
+				if (success) {
 					// No server value here, so null makes saveLastModified store the current
 					// timestamp.
 					saveLastModified(stage, null);
@@ -101,9 +101,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onLoadResult(boolean flag, String lastModified) {
-				Log.d(TAG, "onFinish() " + flag + " last modified: " + lastModified);
-				if (flag) {
+			public void onLoadResult(boolean success, String lastModified) {
+				Log.d(TAG, "onFinish() " + success + " last modified: " + lastModified);
+				if (success) {
 					// A null lastModified leaves the stored value for this stage unchanged.
 					if (lastModified != null)
 						saveLastModified(stage, lastModified);
