@@ -15,8 +15,7 @@ import net.welravia.android.gabs.repository.rest.model.FestivalTaxonomyModel;
  * Runs one data initialisation step off the UI thread. Each model reports through the listener,
  * not through the task result.
  */
-@SuppressWarnings("rawtypes")
-class InitTask extends AsyncTask {
+class InitTask extends AsyncTask<Integer, Void, Void> {
   LoadListener listener;
   int step;
   boolean forceUpdate;
@@ -34,7 +33,8 @@ class InitTask extends AsyncTask {
    * params[0] picks the data set: 0 taxonomy, 1 beer, 2 event, 3 stand, 4 food. Any other value
    * does nothing, and a cancelled task skips the work. Always returns null.
    */
-  protected Void runStep(Integer... params) {
+  @Override
+  protected Void doInBackground(Integer... params) {
     if (!isCancelled()) {
       if (params[0] <= 4) {
         switch (params[0]) {
@@ -83,25 +83,16 @@ class InitTask extends AsyncTask {
     return null;
   }
   
-  protected void finishStep(Void result) {
-    super.onPostExecute(result);
-  }
-
   @Override
-  protected Object doInBackground(Object... params) {
-    return runStep((Integer[]) params);
-  }
-
-  @Override
-  protected void onPostExecute(Object result) {
+  protected void onPostExecute(Void result) {
     // Only hands over to the base onPostExecute; completion is signalled through the listener.
-    finishStep((Void) result);
+    super.onPostExecute(result);
   }
   
   @Override
   protected void onPreExecute() {
     // A forced update needs the network. When offline, the task shows the retry button, hides the
-    // progress bar and cancels itself, so runStep does nothing.
+    // progress bar and cancels itself, so doInBackground does nothing.
     if (forceUpdate && !splash.networkChecker.isConnected()) {
       splash.progressTitleView.setText(splash.getResources().getString(R.string.requires_network));
       splash.retryButton.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 					progressBar.setVisibility(View.GONE);
 				}
 			}
-		}, stage, pIsUpdate).execute(new Integer[]{type});
+		}, stage, pIsUpdate).execute(type);
 	}
 
 	// helper function for logging purposes
