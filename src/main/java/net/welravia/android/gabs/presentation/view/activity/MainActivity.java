@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements LocationSource, D
 	AppPreferences preferenceStore;
 
 	private TextView locationText, venueText;	// for nav drawer
-	private AppHelper syncManager;
+	private AppHelper appHelper;
 	private boolean drawerIndicator;
 	private int position;
 	private Toolbar toolbar;
@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity implements LocationSource, D
 		// position here is a city index, not the drawer position field. The choice goes to the
 		// drawer text, LocationModel, the location field and the stored preference, so every later
 		// read sees the same city.
-		locationText.setText(syncManager.getCityName(position));
-		venueText.setText(syncManager.getVenueAddress(position));
+		locationText.setText(appHelper.getCityName(position));
+		venueText.setText(appHelper.getVenueAddress(position));
 		LocationModel.getInstance().setLocation(position);
 		this.location = position;
 		preferenceStore.putInt(preferenceStore.getLocationKey(), location);
@@ -105,17 +105,16 @@ public class MainActivity extends AppCompatActivity implements LocationSource, D
 			new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int selected) {
+				public void onClick(DialogInterface dialogInterface, int selected) {
 					// The checked row is read from the dialog's list. location is assigned before
 					// refreshFragmentLocation reads it.
-					location = ((AlertDialog) arg0).getListView().getCheckedItemPosition();
+					location = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
 					selectLocation(location);
 					refreshFragmentLocation();
-					arg0.dismiss();
+					dialogInterface.dismiss();
 				}
 			});
-		AlertDialog theDialog = dialog.create();
-		theDialog.show();
+		dialog.create().show();
 	}
 
 	@Override
@@ -238,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements LocationSource, D
 		drawerFragment.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
 
 		// helper for city names and venues
-		syncManager = AppHelper.getInstance(this);
+		appHelper = AppHelper.getInstance(this);
 
 		// add location and venue text fields
 		locationText = (TextView) findViewById(R.id.navigation_drawer_account_information_location);
@@ -248,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements LocationSource, D
 		RelativeLayout accountSection = (RelativeLayout) findViewById(R.id.navigation_drawer_account_section);
 		accountSection.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				showVenueDialog();
 			}
 		});

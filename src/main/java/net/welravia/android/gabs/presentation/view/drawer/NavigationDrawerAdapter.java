@@ -28,10 +28,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
     @Override
     public NavigationDrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
-        View view = from.inflate(R.layout.navigation_drawer_item, parent, false);
-        NavigationDrawerViewHolder viewHolder = new NavigationDrawerViewHolder(view);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.navigation_drawer_item, parent, false);
+        return new NavigationDrawerViewHolder(view);
     }
 
     /**
