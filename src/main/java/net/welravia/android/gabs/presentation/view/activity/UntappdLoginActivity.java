@@ -45,13 +45,13 @@ public class UntappdLoginActivity extends AppCompatActivity {
         // When offline, the activity shows a toast and finishes without calling setResult, so the
         // caller gets RESULT_CANCELED.
         if (ConnectivityChecker.getInstance(this).isConnected()) {
-            final WebView mWebView = (WebView) findViewById(R.id.activity_webview);
+            final WebView webView = (WebView) findViewById(R.id.activity_webview);
             progressBar = (ProgressBar) findViewById(R.id.untappdProgressBar); 
             progressBar.setVisibility(View.VISIBLE);
             final AppPreferences appPreferences = AppPreferences.getInstance(this);
            
-            mWebView.getSettings().setJavaScriptEnabled(true);
-            mWebView.setWebChromeClient(new WebChromeClient() {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
                    // WebView reports progress as 0 to 100; this goes to the activity window's
@@ -59,7 +59,7 @@ public class UntappdLoginActivity extends AppCompatActivity {
                    setProgress(progress * 100);
                 }
              });
-            mWebView.setWebViewClient(new WebViewClient() {
+            webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                 progressBar.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class UntappdLoginActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             });
-            mWebView.loadUrl(CheckInPresenter.getAuthUrl());
+            webView.loadUrl(CheckInPresenter.getAuthUrl());
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.requires_network), 
                     Toast.LENGTH_LONG).show();
