@@ -42,7 +42,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     int filterMode = 0;
     private int lastSortMode = 0;
-    private Pattern nonLetterPattern;
+    private Pattern letterPattern;
 
     private BeerListAdapter() {
 
@@ -55,7 +55,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public BeerListAdapter(ArrayList<BeerListModel> beers, FilterListener filterListener) {
         this.beers = beers;
         this.filterListener = filterListener;
-        this.nonLetterPattern = Pattern.compile("[a-zA-Z ]");
+        this.letterPattern = Pattern.compile("[a-zA-Z ]");
         // Ids come from getItemId, which uses each beer's hashCode.
         setHasStableIds(true);
     }
@@ -80,14 +80,9 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * no beer matches.
      */
     public void updateRating(long beerId, float newRating) {
-        ArrayList<BeerListModel> updatedList = beers;
-        BeerListModel updatedBeer;
         for (BeerListModel beer : beers) {
             if (beer.getId() == beerId) {
-                updatedBeer = beer;
-                int pos = updatedList.indexOf(beer);
-                updatedBeer.setUserRating(newRating);
-                updatedList.set(pos, updatedBeer);
+                beer.setUserRating(newRating);
                 this.notifyDataSetChanged();
                 break;
             }
@@ -106,7 +101,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Sorts the shown rows in place by style and redraws all of them. The other sort methods do
      * the same with a different key.
      */
-    public void sortByCategory() {
+    public void sortByStyle() {
         Collections.sort(beers, new Comparator<BeerListModel>() {
             public int compare(BeerListModel b1, BeerListModel b2) {
                 return b1.getStyle().compareTo(b2.getStyle());
@@ -115,7 +110,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    public void sortByAbv() {
+    public void sortByRating() {
         Collections.sort(beers, new Comparator<BeerListModel>() {
             public int compare(BeerListModel b1, BeerListModel b2) {
                 return Float.valueOf(b1.getUserRating()).compareTo(b2.getUserRating());
@@ -124,7 +119,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    public void sortByAbvDescending() {
+    public void sortByRatingDescending() {
         Collections.sort(beers, new Comparator<BeerListModel>() {
             public int compare(BeerListModel b1, BeerListModel b2) {
                 return Float.valueOf(b2.getUserRating()).compareTo(b1.getUserRating());
@@ -142,7 +137,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    public void sortByOrigin() {
+    public void sortByComplexity() {
         Collections.sort(beers, new Comparator<BeerListModel>() {
             public int compare(BeerListModel b1, BeerListModel b2) {
                 return b1.getComplexity().compareTo(b2.getComplexity());
@@ -151,7 +146,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    public void sortByStyle() {
+    public void sortByFlavourProfile() {
         Collections.sort(beers, new Comparator<BeerListModel>() {
             public int compare(BeerListModel b1, BeerListModel b2) {
                 return b1.getFlavourProfile().compareTo(b2.getFlavourProfile());
@@ -270,7 +265,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Runs on the UI thread. It swaps in the result list, redraws, then tells the
             // listener.
-            protected void publishResults(CharSequence contraint, FilterResults filterResults) {
+            protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                 if (filterResults.count == 0) {
                     notifyItemRangeRemoved(0, getItemCount());
                     beers = (ArrayList<BeerListModel>) filterResults.values;
@@ -329,7 +324,7 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 beerViewHolder.numView.setText(String.valueOf(beers.get(i).getNum()));
             else {
                 // unnumbered beers show their section with the letters stripped
-                String remainderText = this.nonLetterPattern.matcher(beers.get(i).getSection()).replaceAll("");
+                String remainderText = this.letterPattern.matcher(beers.get(i).getSection()).replaceAll("");
                 beerViewHolder.numView.setText("S" + remainderText);
             }
             beerViewHolder.breweryView.setText(beers.get(i).getBreweryName());

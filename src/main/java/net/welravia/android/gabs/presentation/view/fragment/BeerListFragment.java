@@ -156,11 +156,11 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         int section = 1;
         switch (position) {
             case 0:
-                adapter.sortByOrigin();
+                adapter.sortByComplexity();
                 section = 4;
                 break;
             case 1:
-                adapter.sortByStyle();
+                adapter.sortByFlavourProfile();
                 section = 5;
                 break;
             case 2:
@@ -170,18 +170,18 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                 adapter.sortByNameDescending();
                 break;
             case 4:
-                adapter.sortByAbv();
+                adapter.sortByRating();
                 section = 3;
                 break;
             case 5:
-                adapter.sortByAbvDescending();
+                adapter.sortByRatingDescending();
                 section = 3;
                 break;
             case 6:
                 adapter.sortBySection();
                 break;
             case 7:
-                adapter.sortByCategory();
+                adapter.sortByStyle();
                 section = 2;
                 break;
             default:
