@@ -67,8 +67,8 @@ public class BeerSectionAdapter implements StickyHeadersAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder startView, int position) {
-        bindHeader((SectionHolder) startView, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHeader((SectionHolder) holder, position);
     }
 
     @Override
@@ -78,7 +78,6 @@ public class BeerSectionAdapter implements StickyHeadersAdapter {
 
     public void bindHeader(SectionHolder holder, int position) {
         String headerValue;
-        String s = this.prefix;
 
         // The header text follows the same key as the header id. Mode 1 shows the section without
         // the prefix that the other modes put in front.
@@ -87,20 +86,20 @@ public class BeerSectionAdapter implements StickyHeadersAdapter {
                 headerValue = this.beerList.get(position).getSection();
                 break;
             case 2:
-                headerValue = s + this.beerList.get(position).getStyle();
+                headerValue = this.prefix + this.beerList.get(position).getStyle();
                 break;
             case 3:
                 // Rating headers show AppHelper's star text, not the number.
-                headerValue = s + AppHelper.getStarRating(this.beerList.get(position).getUserRating());
+                headerValue = this.prefix + AppHelper.getStarRating(this.beerList.get(position).getUserRating());
                 break;
             case 4:
-                headerValue = s + this.beerList.get(position).getComplexity();
+                headerValue = this.prefix + this.beerList.get(position).getComplexity();
                 break;
             case 5:
-                headerValue = s + this.beerList.get(position).getFlavourProfile();
+                headerValue = this.prefix + this.beerList.get(position).getFlavourProfile();
                 break;
             default:
-                headerValue = s + this.beerList.get(position).getSection();
+                headerValue = this.prefix + this.beerList.get(position).getSection();
                 break;
         }
 

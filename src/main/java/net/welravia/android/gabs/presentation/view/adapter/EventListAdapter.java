@@ -94,9 +94,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // No change notification is sent from here.
         for (EventListModel model : events) {
             if (model.getId().equals(id)) {
-                int position = events.indexOf(model);
                 model.setFavourite(favourite);
-                events.set(position, model);
 
                 break;
             }
@@ -117,12 +115,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void sortByOrder() {
         // Ascending by session number. Collections.sort is stable, so events in the same session
         // keep their current order. This sorts the shown list and sends no notification.
-        Collections.sort(events, new Comparator() {
+        Collections.sort(events, new Comparator<EventListModel>() {
             @Override
-            public int compare(Object o, Object t1) {
-                EventListModel event1 = (EventListModel) o;
-                EventListModel event2 = (EventListModel) t1;
-
+            public int compare(EventListModel event1, EventListModel event2) {
                 return Integer.valueOf(event1.getSessionNum()).compareTo(event2.getSessionNum());
             }
         });
@@ -134,12 +129,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void sortByVenue() {
         // String.compareTo is case-sensitive, so "Zone" sorts before "alley" because upper case
         // letters come first.
-        Collections.sort(events, new Comparator() {
+        Collections.sort(events, new Comparator<EventListModel>() {
             @Override
-            public int compare(Object o, Object t1) {
-                EventListModel event1 = (EventListModel) o;
-                EventListModel event2 = (EventListModel) t1;
-
+            public int compare(EventListModel event1, EventListModel event2) {
                 return event1.getLocation().compareTo(event2.getLocation());
             }
         });

@@ -118,7 +118,7 @@ public class PaddleListAdapter extends DragSortAdapter {
         // Only items inside the span changed index, so items outside it keep their stored
         // positions.
         for (int i = start; i <= end; i++) {
-            PaddleListModel item = (PaddleListModel) items.get(i);
+            PaddleListModel item = items.get(i);
             int position = items.indexOf(item);
             item.setPosition(position);
             item.setDirty(true);

@@ -35,8 +35,8 @@ public class StandSectionAdapter implements StickyHeadersAdapter {
     /**
      * The holder must come from createHeaderHolder, or the cast throws.
      */
-    public void onBindViewHolder(RecyclerView.ViewHolder startView, int position) {
-        bindHeader((StandSectionHolder) startView, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHeader((StandSectionHolder) holder, position);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
