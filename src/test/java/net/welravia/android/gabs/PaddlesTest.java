@@ -56,8 +56,8 @@ public class PaddlesTest {
         presenter.syncPaddles(context, new ArrayList<>(List.of(paddle)));
         assertEquals(101, load(presenter).get(0).getBeerId(1));
 
-        presenter.addPaddle(paddle);
-        assertSame(paddle, Festival.await(calls, "showPaddle"));
+        presenter.deletePaddle(paddle);
+        assertSame(paddle, Festival.await(calls, "showPaddleRemoved"));
         assertEquals(0, load(presenter).size());
     }
 }

@@ -7,14 +7,15 @@ import net.welravia.android.gabs.model.PaddleListModel;
 public interface PaddleListView extends BaseView
 {
     void showPaddles(ArrayList<PaddleListModel> paddles);
-    void showPaddle(PaddleListModel paddle);
-    void showPaddleById(long id);
-    void showBeerAdded(PaddleListModel paddle, int paddlePosition, long beerId);
-    void showBeerUpdated(PaddleListModel paddle, int paddlePosition, long beerId, int beerNum);
+    void showPaddleRemoved(PaddleListModel paddle);
+    void showBeerDetail(long beerId);
+    void showBeerRemoved(PaddleListModel paddle, int slot, long beerId);
+    void showBeerUpdated(PaddleListModel paddle, int slot, long beerId, int beerNum);
     /**
-     * position and section mirror the fields of the same names in PaddleListModel. Paddle ids
-     * elsewhere in this interface are long, like PaddleListModel.getId.
+     * With singleBeer, picks one beer for slot beerPosition of the paddle at paddlePosition;
+     * otherwise builds a new paddle, and the positions are not read. Paddle ids elsewhere in this
+     * interface are long, like PaddleListModel.getId.
      */
-    void showDirtyState(boolean dirty, int position, int section);
-    void removePaddle(long id);
+    void showBeerPicker(boolean singleBeer, int paddlePosition, int beerPosition);
+    void showPaddleAdded(long id);
 }

@@ -31,7 +31,7 @@ class PaddleActionModeCallback implements ActionMode.Callback {
       case R.id.action_beer_remove:
         // After the presenter is asked to update the slot, the highlight from the long press is
         // reset to the normal blue style before the mode closes.
-        PaddleListFragment.presenter.showPaddleState(this.paddle, this.position, this.beerId);
+        PaddleListFragment.presenter.removeBeer(this.paddle, this.position, this.beerId);
         this.fragment.adapter.setStyle(true, R.color.gabs_blue, R.color.gabs_blue, this.position, this.paddle.getPosition());
         mode.finish();
       default:

@@ -18,21 +18,21 @@ class PaddleAdapterListener implements ItemActionListener<PaddleListModel> {
 
   @Override
   public void onAddClick(View view, int position, int id) {
-    PaddleListFragment.presenter.showPaddleCounts(position, id);
+    PaddleListFragment.presenter.pickBeerForSlot(position, id);
   }
 
   @Override
   public void onItemClick(View view, long id) {
-    PaddleListFragment.presenter.showPaddle(id);
+    PaddleListFragment.presenter.showBeerDetail(id);
   }
 
   @Override
   public void onPaddleClick(View view, PaddleListModel paddle) {
-    PaddleListFragment.presenter.addPaddle(paddle);
+    PaddleListFragment.presenter.deletePaddle(paddle);
   }
 
   @Override
   public void onCountClick(View view, PaddleListModel paddle, int position) {
-    PaddleListFragment.presenter.showPaddleDetails(paddle, position, this.fragment.beerId, this.fragment.pickNum);
+    PaddleListFragment.presenter.setBeer(paddle, position, this.fragment.beerId, this.fragment.pickNum);
   }
 }

@@ -179,7 +179,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showPaddle(PaddleListModel paddleListModel) {
+    public void showPaddleRemoved(PaddleListModel paddleListModel) {
         this.adapter.removeItem(paddleListModel);
         this.updateEmptyView();
     }
@@ -245,11 +245,11 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
                     this.newPaddle = new PaddleListModel();
                     this.newPaddle.setPosition(this.adapter.getItemCount());
                     this.newPaddle.setDirty(true);
-                    // The pending model is kept in newPaddle so that removePaddle can give it the
+                    // The pending model is kept in newPaddle so that showPaddleAdded can give it the
                     // saved id and append it.
                     presenter.savePaddle(this.newPaddle);
                 } else {
-                    this.showDirtyState(false, -1, -1);
+                    this.showBeerPicker(false, -1, -1);
                 }
                 break;
             default:
@@ -349,7 +349,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showDirtyState(boolean numId, int positionId, int beerPosition) {
+    public void showBeerPicker(boolean numId, int positionId, int beerPosition) {
 
         Intent i = new Intent(this.getContext(), PickBeerForPaddleActivity.class);
         Bundle bundle = new Bundle();
@@ -368,7 +368,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showPaddleById(long id) {
+    public void showBeerDetail(long id) {
         if(this.activity == null) {
             Log.d(TAG, "viewBeerDetails() activity is null");
         } else {
@@ -391,7 +391,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
      * appended.
      */
     @Override
-    public void removePaddle(long id) {
+    public void showPaddleAdded(long id) {
         this.newPaddle.setId(id);
         this.newPaddle.setDirty(true);
         this.adapter.addItem(this.newPaddle);
@@ -399,7 +399,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showBeerAdded(PaddleListModel paddleModel, int position, long beerId) {
+    public void showBeerRemoved(PaddleListModel paddleModel, int position, long beerId) {
         // The list entry is found by the paddle's stored position, so model positions must match
         // list indexes.
         PaddleListModel paddle = (PaddleListModel)this.adapter.getItems().get(paddleModel.getPosition());
@@ -447,7 +447,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        // hostActivity stays null unless the activity implements LocationSource, and showPaddleById
+        // hostActivity stays null unless the activity implements LocationSource, and showBeerDetail
         // depends on it.
         if (activity instanceof LocationSource) {
             this.hostActivity = (LocationSource)activity;

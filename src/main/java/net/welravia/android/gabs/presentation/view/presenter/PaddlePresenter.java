@@ -32,7 +32,7 @@ public class PaddlePresenter {
             @Override
             public void onPaddleAdded(long rowId) {
                 PaddlePresenter.this.hideProgress();
-                PaddlePresenter.this.view.get().removePaddle(rowId);
+                PaddlePresenter.this.view.get().showPaddleAdded(rowId);
             }
         };
     }
@@ -57,14 +57,14 @@ public class PaddlePresenter {
     }
 
     /**
-     * The dirty flag passed to the view is always true from here.
+     * The view always picks a single beer from here.
      */
-    public void showPaddleCounts(int synced, int dirty) {
-        view.get().showDirtyState(true, synced, dirty);
+    public void pickBeerForSlot(int paddlePosition, int slot) {
+        view.get().showBeerPicker(true, paddlePosition, slot);
     }
 
-    public void showPaddle(long rowId) {
-        view.get().showPaddleById(rowId);
+    public void showBeerDetail(long beerId) {
+        view.get().showBeerDetail(beerId);
     }
 
     /**
@@ -91,12 +91,12 @@ public class PaddlePresenter {
         }
     }
 
-    public void showPaddleState(PaddleListModel paddle, int section, long rowId) {
-        view.get().showBeerAdded(paddle, section, rowId);
+    public void removeBeer(PaddleListModel paddle, int slot, long beerId) {
+        view.get().showBeerRemoved(paddle, slot, beerId);
     }
 
-    public void showPaddleDetails(PaddleListModel paddle, int beerNum, long beerId, int rowId) {
-        view.get().showBeerUpdated(paddle, beerNum, beerId, rowId);
+    public void setBeer(PaddleListModel paddle, int slot, long beerId, int beerNum) {
+        view.get().showBeerUpdated(paddle, slot, beerId, beerNum);
     }
 
     public void setView(PaddleListView view) {
@@ -111,9 +111,9 @@ public class PaddlePresenter {
      * Unlike savePaddle, this shows no progress and updates the view at once, without waiting for
      * the repository.
      */
-    public void addPaddle(PaddleListModel paddle) {
+    public void deletePaddle(PaddleListModel paddle) {
         new PaddleRepository(this.view.get().getContext(), callback).savePaddle(paddle);
-        this.view.get().showPaddle(paddle);
+        this.view.get().showPaddleRemoved(paddle);
     }
 
     //</editor-fold>
