@@ -58,20 +58,20 @@ public class BeerNotesPresenter {
 		new BeerRepository(view.getContext(), notesCallback).saveUserNotes(beerId, rating, notes);
 	}
 
-	public void checkIn(String tapName, boolean setLocation, int city, long bid, float rating, String notes) {
+	public void checkIn(String accessToken, boolean useLocation, int city, long bid, float rating, String notes) {
 		showProgress();
 		CheckInPresenter checkInPresenter = new CheckInPresenter(checkInCallback);
 		UntappdModel untappdModel = new UntappdModel();
-		untappdModel.setVenue(tapName);
+		untappdModel.setVenue(accessToken);
 		untappdModel.setBid(bid);
 		// The timezone and GMT offset are fixed whatever the city.
 		untappdModel.setTimezone("AEST");
 		untappdModel.setGmtOffset("+10");
 		untappdModel.setRating(rating);
 		untappdModel.setShout(notes);
-		// Only cities 0 and 1 attach a venue id and coordinates. Any other city, or setLocation
+		// Only cities 0 and 1 attach a venue id and coordinates. Any other city, or useLocation
 		// false, sends no location.
-		if (setLocation) {
+		if (useLocation) {
 			switch (city) {
 				case 0: // Melbourne
 					untappdModel.setFoursquareId("4fab2856be7754c9442f6d36");
