@@ -38,19 +38,19 @@ public class BeerListPresenter {
     view.get().hideProgress();
   }
 
-  private void startLoadBeers(boolean isInitialise, int city, long dayscheduleId) {
+  private void startLoadBeers(boolean festivalBeersOnly, int city, long foodId) {
     showProgress();
-    fetchBeerList(isInitialise, city, dayscheduleId);
+    fetchBeerList(festivalBeersOnly, city, foodId);
   }
 
-  private void fetchBeerList(boolean isInitialise, int city, long dayscheduleId) {
+  private void fetchBeerList(boolean festivalBeersOnly, int city, long foodId) {
     // The city index is mapped to a city code before the query.
     new BeerRepository(view.get().getContext(), callback)
-      .loadBeerList(isInitialise, AppHelper.getCityCode(city), dayscheduleId);
+      .loadBeerList(festivalBeersOnly, AppHelper.getCityCode(city), foodId);
   }
 
-  public void loadBeers(boolean isInitialise, int city, long dayscheduleId) {
-    startLoadBeers(isInitialise, city, dayscheduleId);
+  public void loadBeers(boolean festivalBeersOnly, int city, long foodId) {
+    startLoadBeers(festivalBeersOnly, city, foodId);
   }
 
   public void showBeer(BeerListModel beer) {
