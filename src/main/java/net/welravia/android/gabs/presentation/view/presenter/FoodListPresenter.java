@@ -51,9 +51,9 @@ public class FoodListPresenter {
         fetchFoodList(zone);
     }
 
-    private void refreshFoodListWithId(int zone, long vendorId){
+    private void refreshFoodListWithId(int zone, long flavourProfile){
         showProgress();
-        fetchFoodListWithId(zone, vendorId);
+        fetchFoodListWithId(zone, flavourProfile);
     }
 
     /**
@@ -63,16 +63,16 @@ public class FoodListPresenter {
         new FoodRepository(this.view.get().getContext(), callback).loadFoods(zone);
     }
 
-    private void fetchFoodListWithId(int zone, long vendorId) {
-        new FoodRepository(this.view.get().getContext(), callback).loadFoodsForVendor(zone, vendorId);
+    private void fetchFoodListWithId(int zone, long flavourProfile) {
+        new FoodRepository(this.view.get().getContext(), callback).loadFoodsForVendor(zone, flavourProfile);
     }
 
     public void loadFoodList(int zone) {
         refreshFoodList(zone);
     }
 
-    public void loadFoodListWithId(int zone, long vendorId) {
-        refreshFoodListWithId(zone, vendorId);
+    public void loadFoodListWithId(int zone, long flavourProfile) {
+        refreshFoodListWithId(zone, flavourProfile);
     }
 
     public void showFoodItem(FoodListModel model){
