@@ -8,9 +8,8 @@ import net.welravia.android.gabs.model.StandListModel;
 public interface StandListView extends BaseView
 {
     /**
-     * One call supplies a ready list of stands. The other supplies only the beer the stands relate
-     * to.
+     * One call supplies a ready list of stands. The other opens a beer tapped in that list.
      */
     void showStands(ArrayList<StandListModel> stands);
-    void showStandsForBeer(BeerListModel beer);
+    void showBeer(BeerListModel beer);
 }

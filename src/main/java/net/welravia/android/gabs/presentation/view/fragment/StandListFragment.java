@@ -182,7 +182,7 @@ public class StandListFragment extends Fragment implements StandListView {
             @Override
             public void onBeerAction(View view, BeerListModel beer) {
                 // Row clicks go back through the presenter rather than being handled here.
-                presenter.showBeerList(beer);
+                presenter.showBeer(beer);
             }
         });
 
@@ -195,7 +195,7 @@ public class StandListFragment extends Fragment implements StandListView {
      * under "location".
      */
     @Override
-    public void showStandsForBeer(BeerListModel beer) {
+    public void showBeer(BeerListModel beer) {
         Intent intent = new Intent(getContext(), BeerDetailActivity.class);
 
         Bundle bundle = new Bundle();

@@ -59,8 +59,8 @@ public class StandPresenter {
     /**
      * This goes straight to the view, with no repository call and no progress.
      */
-    public void showBeerList(BeerListModel beer) {
-        this.view.get().showStandsForBeer(beer);
+    public void showBeer(BeerListModel beer) {
+        this.view.get().showBeer(beer);
     }
 
     public void setView(StandListView view) {
