@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		}, stage, pIsUpdate).execute(type);
 	}
 
-	// helper function for logging purposes
+	// name of a stage, for the log and the progress title
 	static String getTypeName(int type) {
 		String name = "";
 		switch (type) {
