@@ -245,7 +245,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
                     this.newPaddle = new PaddleListModel();
                     this.newPaddle.setPosition(this.adapter.getItemCount());
                     this.newPaddle.setDirty(true);
-                    // The pending model is kept in newPaddle so that showPaddleAdded can give it the
+                    // The pending model is kept in newPaddle so showPaddleAdded can give it the
                     // saved id and append it.
                     presenter.savePaddle(this.newPaddle);
                 } else {
