@@ -26,7 +26,7 @@ import net.welravia.android.gabs.model.PaddleListModel;
 import net.welravia.android.gabs.presentation.view.PaddleListView;
 import net.welravia.android.gabs.presentation.view.activity.BeerDetailActivity;
 import net.welravia.android.gabs.presentation.view.activity.PickBeerForPaddleActivity;
-import net.welravia.android.gabs.presentation.view.activity.StepSource;
+import net.welravia.android.gabs.presentation.view.activity.LocationSource;
 import net.welravia.android.gabs.presentation.view.adapter.PaddleListAdapter;
 import net.welravia.android.gabs.presentation.view.presenter.PaddlePresenter;
 
@@ -56,7 +56,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     private boolean pickForBeer = false;
     long beerId;
     int pickNum;
-    private StepSource hostActivity;
+    private LocationSource hostActivity;
 
     private PaddleListModel newPaddle;
 
@@ -177,7 +177,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showPaddle(PaddleListModel paddleListModel) {
+    public void showPaddleRemoved(PaddleListModel paddleListModel) {
         this.adapter.removeItem(paddleListModel);
         this.updateEmptyView();
     }
@@ -243,11 +243,11 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
                     this.newPaddle = new PaddleListModel();
                     this.newPaddle.setPosition(this.adapter.getItemCount());
                     this.newPaddle.setDirty(true);
-                    // The pending model is kept in newPaddle so that removePaddle can give it the
+                    // The pending model is kept in newPaddle so showPaddleAdded can give it the
                     // saved id and append it.
                     presenter.savePaddle(this.newPaddle);
                 } else {
-                    this.showDirtyState(false, -1, -1);
+                    this.showBeerPicker(false, -1, -1);
                 }
                 break;
             default:
@@ -345,7 +345,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showDirtyState(boolean singleBeer, int paddlePosition, int beerPosition) {
+    public void showBeerPicker(boolean singleBeer, int paddlePosition, int beerPosition) {
 
         Intent i = new Intent(this.getContext(), PickBeerForPaddleActivity.class);
         Bundle bundle = new Bundle();
@@ -364,9 +364,9 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showPaddleById(long id) {
+    public void showBeerDetail(long id) {
         if(this.activity == null) {
-            Log.d(TAG, "showPaddleById() activity is null");
+            Log.d(TAG, "showBeerDetail() activity is null");
         }
 
         Intent i = new Intent(this.getContext(), BeerDetailActivity.class);
@@ -374,8 +374,8 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
         bundle.putLong("beer_id", id);
         bundle.putBoolean("from_paddle", true);
         // Requires hostActivity, which is only set when the attached activity implements
-        // StepSource.
-        bundle.putInt("location", this.hostActivity.getStep());
+        // LocationSource.
+        bundle.putInt("location", this.hostActivity.getLocation());
         i.putExtras(bundle);
         this.startActivity(i);
     }
@@ -385,7 +385,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
      * appended.
      */
     @Override
-    public void removePaddle(long id) {
+    public void showPaddleAdded(long id) {
         this.newPaddle.setId(id);
         this.newPaddle.setDirty(true);
         this.adapter.addItem(this.newPaddle);
@@ -393,7 +393,7 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     }
 
     @Override
-    public void showBeerAdded(PaddleListModel paddleModel, int position, long beerId) {
+    public void showBeerRemoved(PaddleListModel paddleModel, int position, long beerId) {
         // The list entry is found by the paddle's stored position, so model positions must match
         // list indexes.
         PaddleListModel paddle = this.adapter.getItems().get(paddleModel.getPosition());
@@ -441,10 +441,10 @@ public class PaddleListFragment extends Fragment implements PaddleListView {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        // hostActivity stays null unless the activity implements StepSource, and showPaddleById
+        // hostActivity stays null unless the activity implements LocationSource, and showBeerDetail
         // depends on it.
-        if (activity instanceof StepSource) {
-            this.hostActivity = (StepSource)activity;
+        if (activity instanceof LocationSource) {
+            this.hostActivity = (LocationSource)activity;
         }
 
     }
