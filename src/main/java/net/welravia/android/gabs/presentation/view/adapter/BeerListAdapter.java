@@ -29,8 +29,8 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * not from an earlier result.
      */
     ArrayList<BeerListModel> allBeers;
-    private BeerClickListener<BeerListModel> selectListener;
-    private BeerSelectListener<BeerListModel> clickListener;
+    private BeerClickListener<BeerListModel> clickListener;
+    private BeerSelectListener<BeerListModel> selectListener;
     /**
      * The rows on screen. After each filter result it is replaced by the result list.
      */
@@ -89,12 +89,12 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setSelectListener(BeerClickListener<BeerListModel> selectListener) {
-        this.selectListener = selectListener;
+    public void setClickListener(BeerClickListener<BeerListModel> clickListener) {
+        this.clickListener = clickListener;
     }
 
-    public void setClickListener(BeerSelectListener<BeerListModel> clickListener) {
-        this.clickListener = clickListener;
+    public void setSelectListener(BeerSelectListener<BeerListModel> selectListener) {
+        this.selectListener = selectListener;
     }
 
     /**
@@ -342,8 +342,8 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Finds the holder through the view's tag. The listener from setSelectListener takes priority;
-     * the one from setClickListener is used only when that is null.
+     * Finds the holder through the view's tag. The listener from setClickListener takes priority;
+     * the one from setSelectListener is used only when that is null.
      */
     public void onClick(View view) {
         BeerViewHolder holder = (BeerViewHolder) view.getTag();
@@ -352,11 +352,11 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == RecyclerView.NO_POSITION) return;
         BeerListModel beer = beers.get(position);
 
-        if (selectListener != null) {
-            selectListener.onBeerClick(view, beer);
+        if (clickListener != null) {
+            clickListener.onBeerClick(view, beer);
         } else {
-            if (clickListener != null)
-                clickListener.onBeerSelect(view, beer);
+            if (selectListener != null)
+                selectListener.onBeerSelect(view, beer);
         }
     }
 

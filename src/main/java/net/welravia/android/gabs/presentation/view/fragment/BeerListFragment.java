@@ -317,7 +317,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
 
         // In paddle mode a tap reports the beer to the host instead of opening its detail page.
         if (selectBeersForPaddle) {
-            adapter.setSelectListener(new BeerClickListener<BeerListModel>() {
+            adapter.setClickListener(new BeerClickListener<BeerListModel>() {
                 @Override
                 public void onBeerClick(View v, BeerListModel model) {
                     // -1 is passed as the order; the fragment itself has no order position.
@@ -325,7 +325,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
                 }
             });
         } else {
-            adapter.setClickListener(new BeerSelectListener<BeerListModel>() {
+            adapter.setSelectListener(new BeerSelectListener<BeerListModel>() {
                 @Override
                 public void onBeerSelect(View v, BeerListModel beerListModel) {
                     presenter.showBeer(beerListModel);
