@@ -111,7 +111,7 @@ public class FoodRepository {
 
         int idIdx = cursor.getColumnIndex(BaseColumns._ID);
         if (idIdx != -1) {
-            food.setId((long) cursor.getInt(idIdx));
+            food.setId(cursor.getInt(idIdx));
         }
 
         int nameIdx = cursor.getColumnIndex("FOOD_NAME");

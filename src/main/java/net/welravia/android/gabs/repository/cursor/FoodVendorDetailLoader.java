@@ -123,11 +123,11 @@ public class FoodVendorDetailLoader {
 		FoodDetailModel food = new FoodDetailModel();
 		
 		// Default to the first column; replaced by FOOD_ID when present.
-		food.setId((long) cursor.getInt(0));
+		food.setId(cursor.getInt(0));
 		
 		int index = cursor.getColumnIndex("FOOD_ID");
 		if (index != -1){
-			food.setId((long) cursor.getInt(index));
+			food.setId(cursor.getInt(index));
 		}
 		
 		index = cursor.getColumnIndex("FOOD_NAME");

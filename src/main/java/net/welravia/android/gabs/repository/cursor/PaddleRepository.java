@@ -68,11 +68,11 @@ public class PaddleRepository {
         PaddleListModel paddleList = new PaddleListModel();
 
         // Default to the first column; replaced by _id when present.
-        paddleList.setId((long) cursor.getInt(0));
+        paddleList.setId(cursor.getInt(0));
 
         int index = cursor.getColumnIndex("_id");
         if (index != -1){
-            paddleList.setId((long) cursor.getInt(index));
+            paddleList.setId(cursor.getInt(index));
         }
 
         index = cursor.getColumnIndex("paddle_position");
